@@ -1,0 +1,44 @@
+package org.soldalio.newbible.service.db;
+
+import io.reactivex.Observable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.soldalio.newbible.util.RxUtil;
+
+/**
+ * Static cache of one chapter's page models. After clear(), the -1 id and number match no chapter.
+ */
+public abstract class TextDataService {
+
+    private static List list;
+    private static long chapterId;
+    private static int chapterNum;
+
+    private static void clear() {
+        chapterNum = -1;
+        chapterId = -1;
+        if (list != null)
+            list.clear();
+        list = null;
+    }
+
+    public static void doLoadPageModels(long chapterId, final int chapterIndex) {
+        clear();
+        TextDataService.chapterNum = chapterIndex;
+        TextDataService.chapterId = chapterId;
+        ((TextDBService) DaoServiceFactory.getInstance().getService(TextDBService.class))
+                .getPageModelsObservable(chapterId, chapterIndex)
+                .compose(RxUtil.applyBgSchedulers())
+                .subscribe((result) -> list = (List) result);
+    }
+
+    public static Observable getTextListObservable(long chapterId, final int chapterIndex) {
+        // A hit needs the same chapter and a non-empty list, so a preload that has not finished
+        // falls through to a direct query. A hit returns a copy.
+        if (TextDataService.chapterNum == chapterIndex && TextDataService.chapterId == chapterId && list != null && !list.isEmpty())
+            return Observable.just(new ArrayList((List)list));
+        return ((TextDBService) DaoServiceFactory.getInstance().getService(TextDBService.class)).getPageModelsObservable(chapterId, chapterIndex);
+    }
+}

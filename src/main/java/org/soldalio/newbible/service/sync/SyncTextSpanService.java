@@ -1,0 +1,97 @@
+package org.soldalio.newbible.service.sync;
+
+import io.reactivex.Observable;
+import io.reactivex.functions.BiFunction;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.soldalio.newbible.dao.model.TextSpan;
+import org.soldalio.newbible.model.export.TextSpanSync;
+import org.soldalio.newbible.service.db.DaoServiceFactory;
+import org.soldalio.newbible.service.db.TextSpanDBService;
+import org.soldalio.newbible.service.firebase.FirebaseAppDatabase;
+import org.soldalio.newbible.util.UserSettings;
+
+/**
+ * Two-way merge of text spans between the local database and the remote store.
+ */
+public class SyncTextSpanService {
+
+    private TextSpanDBService textSpanDBService = (TextSpanDBService) DaoServiceFactory.getInstance().getService(TextSpanDBService.class);
+
+    public SyncTextSpanService() {
+    }
+
+    /**
+     * Both maps must emit before each pair is merged, rewritten locally and uploaded.
+     */
+    public Observable syncNotesObservable() {
+        return Observable.zip(
+                FirebaseAppDatabase.getAllTextSpanObservable(),
+                textSpanDBService.readAllMapObservable(),
+                (BiFunction<Map<Long, TextSpanSync>,
+                        Map<Long, TextSpan>, Boolean>) (stringNoteMap, dbNoteMap)
+                        -> syncTextSpanList(stringNoteMap, dbNoteMap));
+    }
+
+    private Boolean syncTextSpanList(Map<Long, TextSpanSync> stringNoteMap,
+                                     Map<Long, TextSpan> dbNoteMap) {
+        List<TextSpan> list = mergeTextSpanList(dbNoteMap, stringNoteMap);
+        textSpanDBService.rewrite(list);
+        FirebaseAppDatabase.saveTextSpanList(list);
+        return true;
+    }
+
+    /**
+     * Removes matched keys from syncNotes, so the second loop sees only spans that exist remotely
+     * alone.
+     */
+    private List<TextSpan> mergeTextSpanList(Map<Long, TextSpan> dbNotes,
+                                             Map<Long, TextSpanSync> syncNotes) {
+        long lastSync = UserSettings.getInstance().getLastSync();
+        List<TextSpan> spans = new ArrayList<>();
+
+        for (Map.Entry<Long, TextSpan> entry : dbNotes.entrySet()) {
+            Long key = entry.getKey();
+            TextSpan contentDB = entry.getValue();
+
+            if (!syncNotes.containsKey(key)) {
+                //last sync for database
+                if (contentDB.getDate() > lastSync) {
+                    contentDB.setUpdateSync(true);
+                    spans.add(contentDB);
+                }
+                continue;
+            }
+
+            TextSpan noteChoose;
+            // The later remote date wins. On a tie the local span is kept, taking the remote sync
+            // time.
+            if (syncNotes.get(key).getDate() > contentDB.getDate()) {
+                noteChoose = syncNotes.get(key).toDBModel();
+            } else {
+                noteChoose = contentDB;
+                contentDB.setUpdateSync(false);
+                contentDB.setTimeSync(syncNotes.get(key).getTimeSync());
+            }
+            spans.add(noteChoose);
+            syncNotes.remove(key);
+        }
+
+        for (Map.Entry<Long, TextSpanSync> entry : syncNotes.entrySet()) {
+            TextSpanSync contentSync = entry.getValue();
+            //last sync for database
+            if (contentSync.getTimeSync() > lastSync) {
+                TextSpan note = contentSync.toDBModel(false);
+                note.setTimeSync(contentSync.getTimeSync());
+                spans.add(note);
+            }
+        }
+
+        return spans;
+    }
+
+
+}

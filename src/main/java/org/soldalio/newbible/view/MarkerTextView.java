@@ -1,0 +1,75 @@
+package org.soldalio.newbible.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import org.soldalio.newbible.util.BitmapSpanUtil;
+import org.soldalio.newbible.util.ColorUtil;
+
+public class MarkerTextView extends AppCompatTextView {
+    private ColorUtil.ActionColor actionColor;
+    protected float leftMarginFirst;
+
+    public MarkerTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        // A failure while drawing highlights must not stop the text from being drawn. Backgrounds
+        // are drawn first so the text lands on top.
+        try {
+            onDrawBackground(canvas);
+        } catch (Exception e) {
+
+        }
+        super.onDraw(canvas);
+    }
+
+    protected void onDrawBackground(Canvas canvas) {
+        if (actionColor == null) return;
+        float paddingLeft = getPaddingLeft();
+        float paddingTop = getPaddingTop();
+        for (int i = 0; i < getLineCount(); i++) {
+            int start = getLayout().getLineStart(i);
+            int end = getLayout().getLineEnd(i);
+            int w = (int) getPaint().measureText(getText(), start, end);
+            // Stops at the first line that measures zero width, so later lines get no highlight.
+            if (w == 0) break;
+
+            // Rows are placed at whole multiples of the line height from the top padding.
+            float cutting = getLineHeight() * i;
+            int actionBitmap = getLineHeight() > 0 ? getLineHeight() : 1;
+            float leftMargin = i == 0 ? leftMarginFirst : 0;
+            drawBitmap(canvas, actionColor, w, actionBitmap, paddingLeft + leftMargin, paddingTop + cutting);
+
+        }
+    }
+
+    protected void drawBitmap(Canvas canvas, ColorUtil.ActionColor actionColor, int w, int actionBitmap, float paddingLeft, float paddingTop) {
+        canvas.drawBitmap(BitmapSpanUtil.getInstance().getBitmapFromResource(actionColor, w, actionBitmap), paddingLeft, paddingTop, null);
+    }
+
+    protected void drawColorLine(Canvas canvas, int color, float startX, float startY, float width, float strokeHeight) {
+        Paint p = new Paint();
+        p.setColor(color);
+        p.setStyle(Paint.Style.STROKE);
+        p.setStrokeWidth(strokeHeight);
+        canvas.drawLine(startX, startY, width, startY, p);
+    }
+
+    public void setHighlight(Integer position, float l) {
+        // A null or negative position clears both the first-line margin and the highlight colour.
+        if (position == null || position < 0) {
+            leftMarginFirst = 0;
+            actionColor = null;
+            return;
+        }
+        leftMarginFirst = l;
+        actionColor = ColorUtil.getColorByPosition(position);
+    }
+}
