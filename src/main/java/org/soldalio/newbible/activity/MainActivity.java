@@ -25,7 +25,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.ironsource.sdk.mediation.R;
+import easy.bible.read.understand.simple.R;
 
 import io.reactivex.Observable;
 

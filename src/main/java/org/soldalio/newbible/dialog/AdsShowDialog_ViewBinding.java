@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.ironsource.sdk.mediation.R;
+import easy.bible.read.understand.simple.R;
 
 /**
  * Binds the five views of AdsShowDialog; each is required, so a layout without one of the ids

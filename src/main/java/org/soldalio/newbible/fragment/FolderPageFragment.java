@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.ironsource.sdk.mediation.R;
+import easy.bible.read.understand.simple.R;
 
 import java.util.List;
 
@@ -37,9 +37,9 @@ import org.soldalio.newbible.util.RxUtil;
  */
 public class FolderPageFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.folderPageRecyclerView)
     RecyclerView folderPageRecyclerView;
-    @BindView
+    @BindView(R.id.noEntriesView)
     View         noEntriesView;
     private ActionType         actionType = null;
     private int                color      = -1;

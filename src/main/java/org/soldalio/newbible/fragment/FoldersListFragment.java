@@ -99,7 +99,7 @@ public class FoldersListFragment extends BaseFragment
             int inActiveColor = settings.isDayMode() ?
                     R.color.folder_button_type_inactive : R.color.folder_button_type_inactive;
             int activeColor = settings.isDayMode() ?
-                    sg.bigo.ads.R.color.white : R.color.folder_button_type_active_n;
+                    R.color.white : R.color.folder_button_type_active_n;
 
             ColorUtil.getInstance().setColorState(allFavoritesButton.getIcon(),
                     inActiveColor);
@@ -270,7 +270,7 @@ public class FoldersListFragment extends BaseFragment
                     loadData();
                     dialog.dismiss();
                 })
-                .setNegativeButton(com.ironsource.sdk.mediation.R.string.cancel, null);
+                .setNegativeButton(R.string.cancel, null);
         final AlertDialog dialog = builder.create();
 
         dialog.show();
@@ -507,7 +507,7 @@ public class FoldersListFragment extends BaseFragment
                     dialog.dismiss();
 
                 })
-                .setNegativeButton(com.ironsource.sdk.mediation.R.string.cancel, null);
+                .setNegativeButton(R.string.cancel, null);
 
         final AlertDialog dialog = builder.create();
         dialog.show();
@@ -527,9 +527,9 @@ public class FoldersListFragment extends BaseFragment
         AlertDialog dialog = new AlertDialog.Builder(getActivity(), ColorUtil.getDialogThemeResId())
                 .setMessage("'" + folderViewModel.getFolder().getTitle() + "' - "
                         + getString(R.string.dialog_delete_item_message))
-                .setPositiveButton(getString(com.ironsource.sdk.mediation.R.string.yes),
+                .setPositiveButton(getString(R.string.yes),
                         (dialog1, which) -> onDeleteItem(folderViewModel))
-                .setNegativeButton(getString(com.ironsource.sdk.mediation.R.string.cancel), null)
+                .setNegativeButton(getString(R.string.cancel), null)
                 .create();
         dialog.show();
         BaseDialog.prepareBgColor(dialog);

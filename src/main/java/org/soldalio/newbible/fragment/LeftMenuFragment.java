@@ -30,35 +30,35 @@ import org.soldalio.newbible.util.SettingsTextStyleUtil;
  */
 public class LeftMenuFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.crossImage)
     ImageView crossImage;
-    @BindView
+    @BindView(R.id.itemsContainer)
     View itemsContainer;
-    @BindView
+    @BindView(R.id.menuNoAdView)
     View menuNoAdView;
-    @BindView
+    @BindView(R.id.menuReadingPlanView)
     View menuReadingPlanView;
-    @BindView
+    @BindView(R.id.menuDailyVerseView)
     View menuDailyVerseView;
-    @BindView
+    @BindView(R.id.menuFavoritesView)
     View menuFavoritesView;
-    @BindView
+    @BindView(R.id.menuCommonNotesView)
     View menuCommonNotesView;
-    @BindView
+    @BindView(R.id.menuDayNightView)
     View menuDayNightView;
-    @BindView
+    @BindView(R.id.menuSettingsView)
     View menuSettingsView;
-    @BindView
+    @BindView(R.id.menuStatisticsView)
     View menuStatisticsView;
-    @BindView
+    @BindView(R.id.menuSynchronizationView)
     View menuSynchronizationView;
-    @BindView
+    @BindView(R.id.menuShareView)
     View menuShareView;
-    @BindView
+    @BindView(R.id.menuFeedbackView)
     View menuFeedbackView;
-    @BindView
+    @BindView(R.id.photoMenuImageView)
     ImageView photoMenuImageView;
-    @BindView
+    @BindView(R.id.titleTextView)
     TextView titleTextView;
 
     /**
@@ -117,7 +117,7 @@ public class LeftMenuFragment extends BaseFragment {
     }
 
     private Fragment getOpenFragment() {
-        return getFragmentManager().findFragmentById(com.ironsource.sdk.mediation.R.id.container);
+        return getFragmentManager().findFragmentById(R.id.container);
     }
 
     private void clearBackStack() {

@@ -44,9 +44,9 @@ import org.soldalio.newbible.util.RxUtil;
  */
 public class NotesListFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.addButton)
     FloatingActionButton addButton;
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     private SearchView searchView;
     private CommonNotesAdapter commonNotesAdapter;
@@ -148,9 +148,9 @@ public class NotesListFragment extends BaseFragment {
         AlertDialog alertDialog = new AlertDialog.Builder(
                 getActivity(), ColorUtil.getDialogThemeResId())
                 .setMessage(getString(R.string.dialog_delete_item_message))
-                .setPositiveButton(getString(com.ironsource.sdk.mediation.R.string.yes),
+                .setPositiveButton(getString(R.string.yes),
                         (dialog, which) -> onDeleteItem(model))
-                .setNegativeButton(getString(com.ironsource.sdk.mediation.R.string.cancel), null)
+                .setNegativeButton(getString(R.string.cancel), null)
                 .create();
         alertDialog.show();
         BaseDialog.prepareBgColor(alertDialog);

@@ -51,9 +51,9 @@ import org.soldalio.newbible.view.impl.OnPageChangeListenerImpl;
  * step with the selected page.
  */
 public class PagesFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.pagesViewPager)
     ViewPagerCustomDuration pagesViewPager;
-    @BindView
+    @BindView(R.id.contentContainer)
     View contentContainer;
     private PageFragmentAdapter adapter;
     private View contentView;

@@ -40,13 +40,13 @@ import org.soldalio.newbible.util.RxUtil;
  */
 public class PlanFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.dateTextView)
     TextView dateTextView;
-    @BindView
+    @BindView(R.id.modeTextView)
     TextView modeTextView;
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.divider)
     View divider;
     private LinearLayoutManager layoutManager;
     private Parcelable layoutManagerState;

@@ -185,8 +185,8 @@ public class SynchronizationFragment extends BaseFragment implements OnAuthListe
     private void clearDataClick() {
         AlertDialog dialog = new AlertDialog.Builder(getContext(), ColorUtil.getDialogThemeResId())
                 .setMessage(R.string.are_you_sure)
-                .setPositiveButton(com.ironsource.sdk.mediation.R.string.yes, (dialogInterface, i) -> doClearData())
-                .setNegativeButton(com.ironsource.sdk.mediation.R.string.no, null)
+                .setPositiveButton(R.string.yes, (dialogInterface, i) -> doClearData())
+                .setNegativeButton(R.string.no, null)
                 .setCancelable(true)
                 .create();
         dialog.show();
@@ -281,7 +281,7 @@ public class SynchronizationFragment extends BaseFragment implements OnAuthListe
         // Shows the upper-cased first letter of the name. This assumes the name is not empty.
         avatarNameTextView.setText(userSettings.getUser().getName().substring(0, 1).toUpperCase());
         avatarImageView.setBackgroundResource(R.drawable.item_action_color);
-        ColorUtil.prepareColorView(avatarImageView, com.ironsource.sdk.mediation.R.color.colorPrimary);
+        ColorUtil.prepareColorView(avatarImageView, R.color.colorPrimary);
     }
 
 

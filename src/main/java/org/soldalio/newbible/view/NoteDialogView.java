@@ -31,20 +31,20 @@ import org.soldalio.newbible.util.SettingsTextStyleUtil;
  */
 public class NoteDialogView extends RelativeLayout {
 
-    @BindView
+    @BindView(R.id.folderSpinner)
     Spinner folderSpinner;
-    @BindView
+    @BindView(R.id.newFolderEditText)
     EditText newFolderEditText;
 
     private FolderSpinnerAdapter folderSpinnerAdapter;
     private FolderDBService folderDBService;
-    @BindView
+    @BindView(R.id.addFolderView)
     View addFolderView;
-    @BindView
+    @BindView(R.id.noteEditText)
     EditText noteEditText;
-    @BindView
+    @BindView(R.id.saveFolderCardView)
     View saveFolderCardView;
-    @BindView
+    @BindView(R.id.saveFolderView)
     View saveFolderView;
     private InputNoteListener inputNoteListener;
 

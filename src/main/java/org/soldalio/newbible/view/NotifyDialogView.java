@@ -24,15 +24,15 @@ import org.soldalio.newbible.util.SettingsTextStyleUtil;
  */
 public class NotifyDialogView extends RelativeLayout {
 
-    @BindView
+    @BindView(R.id.timeDivider)
     TextView timeDivider;
-    @BindView
+    @BindView(R.id.textTextView)
     TextView textTextView;
-    @BindView
+    @BindView(R.id.topDivider)
     View topDivider;
-    @BindView
+    @BindView(R.id.inputTimeView)
     InputTimeView inputTimeView;
-    @BindView
+    @BindView(R.id.notifySwitchCompat)
     SwitchCompat notifySwitchCompat;
 
     private NotifyModel model;

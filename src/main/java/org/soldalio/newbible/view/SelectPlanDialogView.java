@@ -30,13 +30,13 @@ import org.soldalio.newbible.view.observable.RxCustomView;
  * Dialog body for choosing a plan day and previewing that day's chapters.
  */
 public class SelectPlanDialogView extends RelativeLayout {
-    @BindView
+    @BindView(R.id.textTextView)
     TextView textTextView;
-    @BindView
+    @BindView(R.id.topDivider)
     View topDivider;
-    @BindView
+    @BindView(R.id.dayPicker)
     NumberPicker dayPicker;
-    @BindView
+    @BindView(R.id.chaptersFlowLayout)
     FlowLayout chaptersFlowLayout;
     private List<PlanDay> models;
 

@@ -19,15 +19,15 @@ import org.soldalio.newbible.util.ColorUtil;
  * Settings row with a title, a color bar, a color sample and a reset-to-default control.
  */
 public class SettingsColorSeekBarView extends LinearLayout {
-    @BindView
+    @BindView(R.id.titleTextView)
     TextView titleTextView;
-    @BindView
+    @BindView(R.id.colorTextView)
     TextView colorTextView;
-    @BindView
+    @BindView(R.id.colorSeekBar)
     ColorSeekBar colorSeekBar;
-    @BindView
+    @BindView(R.id.colorDefaultView)
     View colorDefaultView;
-    @BindView
+    @BindView(R.id.divider)
     View divider;
 
     public SettingsColorSeekBarView(Context context, @Nullable AttributeSet attrs) {

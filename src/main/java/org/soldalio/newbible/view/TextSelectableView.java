@@ -25,15 +25,15 @@ import org.soldalio.newbible.view.impl.MarkerSpanTextViewListenerImpl;
  */
 public class TextSelectableView extends RelativeLayout {
 
-    @BindView
+    @BindView(R.id.bodyView)
     View bodyView;
-    @BindView
+    @BindView(R.id.divider)
     View divider;
-    @BindView
+    @BindView(R.id.removeSpanViewPanel)
     View removeSpanViewPanel;
-    @BindView
+    @BindView(R.id.removeSpanView)
     View removeSpanView;
-    @BindView
+    @BindView(R.id.removeSpanTextView)
     TextView removeSpanTextView;
 
     private TextPageViewHolder textPageViewHolder;

@@ -153,7 +153,7 @@ public abstract class BaseFragmentDrawerNavigatorActivity extends BaseFragmentNa
                     }
 
                     String tag = getTag(fragment);
-                    transaction.add(com.ironsource.sdk.mediation.R.id.container, fragment, tag);
+                    transaction.add(R.id.container, fragment, tag);
                     if (addToBackStack) {
                         transaction.addToBackStack(tag);
                     }

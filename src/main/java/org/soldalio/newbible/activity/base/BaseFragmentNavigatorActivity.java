@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.ironsource.sdk.mediation.R;
+import easy.bible.read.understand.simple.R;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 

@@ -23,15 +23,15 @@ import org.soldalio.newbible.util.Settings;
  */
 public class BackupViewHolder extends BaseRecyclerViewAdapter.BaseViewHolder {
 
-    @BindView
+    @BindView(R.id.titleTextView)
     TextView titleTextView;
-    @BindView
+    @BindView(R.id.sizeTextView)
     TextView sizeTextView;
-    @BindView
+    @BindView(R.id.backgroundView)
     View backgroundView;
-    @BindView
+    @BindView(R.id.divider)
     View divider;
-    @BindView
+    @BindView(R.id.shareView)
     View shareView;
 
     private BackupAdapter.BackupActionListener backupActionListener;

@@ -13,9 +13,9 @@ import org.soldalio.newbible.util.SettingsTextStyleUtil;
 
 public class ContentRootViewHolder extends ContentRootBaseViewHolder {
 
-    @BindView
+    @BindView(R.id.chapterTextView)
     TextView chapterTextView;
-    @BindView
+    @BindView(R.id.backgroundView)
     View backgroundView;
 
     public ContentRootViewHolder(View itemView) {

@@ -20,11 +20,11 @@ import org.soldalio.newbible.util.SettingsTextStyleUtil;
  */
 public class FavoritesBookViewHolder extends BaseRecyclerViewAdapter.BaseViewHolder {
 
-    @BindView
+    @BindView(R.id.backgroundView)
     View backgroundView;
-    @BindView
+    @BindView(R.id.chapterTextView)
     TextView chapterTextView;
-    @BindView
+    @BindView(R.id.countTextView)
     TextView countTextView;
 
     public FavoritesBookViewHolder(View itemView) {

@@ -12,7 +12,7 @@ import org.soldalio.newbible.util.Settings;
 
 public class FolderDividerViewHolder extends FolderBaseViewHolder {
 
-    @BindView
+    @BindView(R.id.divider)
     View divider;
 
     public FolderDividerViewHolder(View itemView) {

@@ -38,7 +38,7 @@ public class FolderFavoritesViewHolder extends BaseRecyclerViewAdapter.BaseViewH
     @BindView View iconView,bookmarkView,noteView;
     @BindView TextView noteTextView,
             chapterTextView,dateTextView;
-    @BindView
+    @BindView(R.id.textTextView)
     MarkerSpanTextView textTextView;
     @BindView View foldersView;
     @BindView ImageView folderImageView;

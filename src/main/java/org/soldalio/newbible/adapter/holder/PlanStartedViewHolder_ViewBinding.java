@@ -35,7 +35,7 @@ public class PlanStartedViewHolder_ViewBinding extends DailyReadingBaseViewHolde
     target.titleTextView = Utils.findRequiredViewAsType(source, R.id.titleTextView, "field 'titleTextView'", TextView.class);
     target.progressTextView = Utils.findRequiredViewAsType(source, R.id.progressTextView, "field 'progressTextView'", TextView.class);
     target.completeAllCheckBox = Utils.findRequiredViewAsType(source, R.id.completeAllCheckBox, "field 'completeAllCheckBox'", AppCompatCheckBox.class);
-    target.progress = Utils.findRequiredViewAsType(source, com.ironsource.sdk.mediation.R.id.progressBar, "field 'progress'", ProgressBar.class);
+    target.progress = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progress'", ProgressBar.class);
     target.dayViewPager = Utils.findRequiredViewAsType(source, R.id.dayViewPager, "field 'dayViewPager'", ViewPager.class);
     target.notificationImageView = Utils.findRequiredViewAsType(source, R.id.notificationImageView, "field 'notificationImageView'", ImageView.class);
     target.notificationTimeTextView = Utils.findRequiredViewAsType(source, R.id.notificationTimeTextView, "field 'notificationTimeTextView'", TextView.class);

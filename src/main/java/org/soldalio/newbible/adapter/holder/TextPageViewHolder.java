@@ -200,7 +200,7 @@ public class TextPageViewHolder extends BasePageViewHolder {
             // The string is the position prefix, a space, then the verse HTML. The offsets below
             // take text.getPositionStringLen() as the prefix length, so it must match what this
             // prefix renders to.
-            SpannableString textString = SpannedUtil.fromHtml(SpannedUtil.prepareTextPositionText(text.getPosition(), itemView.getContext(), com.ironsource.sdk.mediation.R.color.colorPrimary)
+            SpannableString textString = SpannedUtil.fromHtml(SpannedUtil.prepareTextPositionText(text.getPosition(), itemView.getContext(), R.color.colorPrimary)
                     + " " + text.getText());
 
             // Runs before positionStringLen is refreshed. The setFirstLineOffsetLength call below

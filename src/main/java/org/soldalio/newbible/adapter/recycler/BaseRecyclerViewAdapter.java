@@ -17,7 +17,7 @@ import org.soldalio.newbible.util.SettingsTextStyleUtil;
  * Base adapter. Subclasses supply holders through doCreateViewHolder and row data through
  * getModel, which onBindViewHolder hands to updateView.
  */
-public abstract class BaseRecyclerViewAdapter extends RecyclerView.Adapter<BaseRecyclerViewAdapter.BaseViewHolder> {
+public abstract class BaseRecyclerViewAdapter<M, VH extends BaseRecyclerViewAdapter.BaseViewHolder> extends RecyclerView.Adapter<VH> {
 
     protected OnItemClickListener mOnItemClickListener;
 
@@ -31,8 +31,8 @@ public abstract class BaseRecyclerViewAdapter extends RecyclerView.Adapter<BaseR
     }
 
     @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int modelType) {
-        BaseViewHolder baseViewHolder = doCreateViewHolder(viewGroup, modelType);
+    public VH onCreateViewHolder(ViewGroup viewGroup, int modelType) {
+        VH baseViewHolder = doCreateViewHolder(viewGroup, modelType);
         // The position is looked up at click time, so it stays correct after items move without
         // rebinding.
         baseViewHolder.itemView.setOnClickListener(view -> {
@@ -52,12 +52,12 @@ public abstract class BaseRecyclerViewAdapter extends RecyclerView.Adapter<BaseR
     }
 
     @Override
-    public void onBindViewHolder(BaseViewHolder holder, int position) {
+    public void onBindViewHolder(VH holder, int position) {
         Object model = getModel(position);
         holder.updateView(model);
     }
 
-    protected abstract BaseViewHolder doCreateViewHolder(ViewGroup viewGroup, int modelType);
+    protected abstract VH doCreateViewHolder(ViewGroup viewGroup, int modelType);
 
     public abstract static class BaseViewHolder extends RecyclerView.ViewHolder {
 
@@ -104,7 +104,7 @@ public abstract class BaseRecyclerViewAdapter extends RecyclerView.Adapter<BaseR
         }
     }
 
-    public abstract Object getModel(int position);
+    public abstract M getModel(int position);
 
 
     public interface OnItemClickListener {

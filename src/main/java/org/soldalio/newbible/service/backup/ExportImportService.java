@@ -4,7 +4,7 @@ import android.os.Environment;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.ironsource.sdk.mediation.R;
+import easy.bible.read.understand.simple.R;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;

@@ -14,10 +14,10 @@ import org.soldalio.newbible.dao.db.DaoSession;
  * Base for greenDAO-backed services. Each subclass supplies its DAO through getDaoObject, and
  * every operation fetches it again from the shared session.
  */
-public abstract class BaseDBService {
+public abstract class BaseDBService<T> {
     private DaoSession mDaoSession;
 
-    protected abstract AbstractDao getDaoObject(DaoSession daoSession);
+    protected abstract AbstractDao<T, ?> getDaoObject(DaoSession daoSession);
 
     protected BaseDBService(DaoSession daoSession) {
         this.mDaoSession = daoSession;
@@ -42,36 +42,36 @@ public abstract class BaseDBService {
         return cursor;
     }
 
-    public void save(Object object) {
-        AbstractDao dao = getDaoObject(getSession());
+    public void save(T object) {
+        AbstractDao<T, ?> dao = getDaoObject(getSession());
         dao.insertOrReplace(object);
     }
 
-    public long saveByResult(Object object) {
-        AbstractDao dao = getDaoObject(getSession());
+    public long saveByResult(T object) {
+        AbstractDao<T, ?> dao = getDaoObject(getSession());
         return dao.insertOrReplace(object);
     }
 
     /**
      * An empty list returns before any DAO call, so no transaction is opened.
      */
-    public void saveAll(List<Object> models) {
+    public void saveAll(List<T> models) {
         if (models.isEmpty()) return;
-        AbstractDao dao = getDaoObject(getSession());
+        AbstractDao<T, ?> dao = getDaoObject(getSession());
         dao.insertOrReplaceInTx(models);
     }
 
-    public void delete(Object object) {
-        AbstractDao dao = getDaoObject(getSession());
+    public void delete(T object) {
+        AbstractDao<T, ?> dao = getDaoObject(getSession());
         dao.delete(object);
     }
 
     /**
      * Any failure while deleting is swallowed.
      */
-    public void deleteAll(List<Object> list) {
+    public void deleteAll(List<T> list) {
         try {
-            AbstractDao dao = getDaoObject(getSession());
+            AbstractDao<T, ?> dao = getDaoObject(getSession());
             dao.deleteInTx(list);
         } catch (Exception ignored) {
 
@@ -81,9 +81,9 @@ public abstract class BaseDBService {
     /**
      * On failure the error is logged and a new empty list is returned.
      */
-    public List<Object> readAll() {
+    public List<T> readAll() {
         try {
-            AbstractDao dao = getDaoObject(getSession());
+            AbstractDao<T, ?> dao = getDaoObject(getSession());
             return dao.loadAll();
         } catch (Exception e) {
             Log.e(e.getMessage(), e.getMessage(), e);
@@ -91,8 +91,8 @@ public abstract class BaseDBService {
         return new ArrayList<>();
     }
 
-    public Object readById(long id) {
-        AbstractDao dao = getDaoObject(getSession());
+    public T readById(long id) {
+        AbstractDao<T, ?> dao = getDaoObject(getSession());
         return dao.loadByRowId(id);
     }
 

@@ -114,7 +114,7 @@ public class DaoServiceFactory {
      * non-public, and cached per class. The class must extend BaseDBService and declare that
      * constructor, or IllegalStateException is thrown.
      */
-    public synchronized BaseDBService getService(Class cls) {
+    public synchronized <S extends BaseDBService> S getService(Class<S> cls) {
         if (mDaoSession == null) {
             throw new IllegalStateException(
                     "Before use you need call init() method");
@@ -130,6 +130,6 @@ public class DaoServiceFactory {
                 throw new IllegalStateException("Unknown error: " + e.getClass().getName(), e);
             }
         }
-        return (BaseDBService) mServices.get(cls);
+        return (S) mServices.get(cls);
     }
 }

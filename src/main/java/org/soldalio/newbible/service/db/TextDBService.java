@@ -44,7 +44,7 @@ import org.soldalio.newbible.util.Settings;
 import org.soldalio.newbible.util.SettingsTextStyleUtil;
 import org.soldalio.newbible.util.SpannedUtil;
 
-public class TextDBService extends BaseDBService<Text, Long> {
+public class TextDBService extends BaseDBService<Text> {
 
   private TextSpanDBService textSpanDBService =
       (TextSpanDBService) DaoServiceFactory.getInstance().getService(TextSpanDBService.class);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import com.ironsource.sdk.mediation.R;
+import easy.bible.read.understand.simple.R;
 
 import org.soldalio.newbible.activity.LaunchActivity;
 import org.soldalio.newbible.analytics.AnalyticsEvent;

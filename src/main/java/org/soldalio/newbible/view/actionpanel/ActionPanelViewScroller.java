@@ -37,26 +37,58 @@ import org.soldalio.newbible.view.actionpanel.holder.PanelActionFolderHolder;
 
 public class ActionPanelViewScroller extends PanelViewScroller {
 
-    @BindView
-    View selectableViewContainer, offView, underlineView, noteView, bookmarkView,
-            selectableView, editPanelView, removeSpanViewPanel, removeSpanView, clickableBgContainer, folderPanel,
-            actionButton, actionContainer, actionPanelContainer;
+    @BindView(R.id.selectableViewContainer)
+    View selectableViewContainer;
+    @BindView(R.id.offView)
+    View offView;
+    @BindView(R.id.underlineView)
+    View underlineView;
+    @BindView(R.id.noteView)
+    View noteView;
+    @BindView(R.id.bookmarkView)
+    View bookmarkView;
+    @BindView(R.id.selectableView)
+    View selectableView;
+    @BindView(R.id.editPanelView)
+    View editPanelView;
+    @BindView(R.id.removeSpanViewPanel)
+    View removeSpanViewPanel;
+    @BindView(R.id.removeSpanView)
+    View removeSpanView;
+    @BindView(R.id.clickableBgContainer)
+    View clickableBgContainer;
+    @BindView(R.id.folderPanel)
+    View folderPanel;
+    @BindView(R.id.actionButton)
+    View actionButton;
+    @BindView(R.id.actionContainer)
+    View actionContainer;
+    @BindView(R.id.actionPanelContainer)
+    View actionPanelContainer;
 
-    @BindView
-    ImageView underlineImageView, noteImageView, bookmarkImageView;
+    @BindView(R.id.underlineImageView)
+    ImageView underlineImageView;
+    @BindView(R.id.noteImageView)
+    ImageView noteImageView;
+    @BindView(R.id.bookmarkImageView)
+    ImageView bookmarkImageView;
 
-    @BindView
+    @BindView(R.id.removeSpanTextView)
     TextView removeSpanTextView;
 
-    @BindView
-    LinearLayout colorPanelView, colorPanel2View, foldersSelectPanel;
+    @BindView(R.id.colorPanelView)
+    LinearLayout colorPanelView;
+    @BindView(R.id.colorPanel2View)
+    LinearLayout colorPanel2View;
+    @BindView(R.id.foldersSelectPanel)
+    LinearLayout foldersSelectPanel;
 
-    @BindView
+    @BindView(R.id.foldersSelectPanelContainer)
     RelativeLayout foldersSelectPanelContainer;
-    @BindView
+    @BindView(R.id.foldersSelectPanelScrollView)
     ScrollView foldersSelectPanelScrollView;
 
-    @BindView
+    @BindView(R.id.panelBodyView)
     CardView panelBodyView;
 
 

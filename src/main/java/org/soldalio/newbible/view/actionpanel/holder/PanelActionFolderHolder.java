@@ -30,25 +30,25 @@ import org.soldalio.newbible.util.Settings;
  */
 public class PanelActionFolderHolder {
 
-    @BindView
+    @BindView(R.id.cancelView)
     View cancelView;
 
-    @BindView
+    @BindView(R.id.newFolderEditText)
     EditText newFolderEditText;
 
-    @BindView
+    @BindView(R.id.addFolderView)
     View addFolderView;
 
-    @BindView
+    @BindView(R.id.folderTitleContainer)
     RelativeLayout folderTitleContainer;
 
-    @BindView
+    @BindView(R.id.titleTextView)
     TextView titleTextView;
 
-    @BindView
+    @BindView(R.id.cancelTextView)
     TextView cancelTextView;
 
-    @BindView
+    @BindView(R.id.panelSpinner)
     View panelSpinner;
 
     private int selectionFolder;
@@ -104,7 +104,7 @@ public class PanelActionFolderHolder {
 
     public void show(ActionType mActionType) {
         // The text colour follows day or night mode each time the panel is shown.
-        newFolderEditText.setTextColor(ContextCompat.getColor(newFolderEditText.getContext(), Settings.getInstance().isDayMode() ? R.color.text_secondary : sg.bigo.ads.R.color.white));
+        newFolderEditText.setTextColor(ContextCompat.getColor(newFolderEditText.getContext(), Settings.getInstance().isDayMode() ? R.color.text_secondary : R.color.white));
         setType(mActionType);
         cancelMode = true;
         bookmarkPanel.setVisibility(View.VISIBLE);
@@ -173,7 +173,7 @@ public class PanelActionFolderHolder {
 
     private void updateCancelButton() {
         // The label and the click action always switch together, driven by cancelMode.
-        cancelTextView.setText(cancelMode ? com.ironsource.sdk.mediation.R.string.cancel : R.string.save);
+        cancelTextView.setText(cancelMode ? R.string.cancel : R.string.save);
         if (cancelMode) {
             cancelView.setOnClickListener(v -> onCancel());
         } else {
