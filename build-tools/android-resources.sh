@@ -17,8 +17,9 @@ unpack() { # aar, class output dir
   x=$T/aar-x/$name
   mkdir -p "$x"
   unzip -q -o "$aar" -d "$x"
-  if [ -f "$x/classes.jar" ] && unzip -l "$x/classes.jar" | grep -q ' android/support/' \
-      && ! unzip -l "$x/classes.jar" | grep -q ' androidx/'; then
+  local refs=""
+  [ -f "$x/classes.jar" ] && refs=$(unzip -p "$x/classes.jar" | grep -aoE 'android/support/|androidx/' | sort -u || true)
+  if [[ "$refs" == *android/support/* && "$refs" != *androidx/* ]]; then
     "$JETIFIER" -i "$aar" -o "$T/aar-x/$name-jetified.aar" >/dev/null 2>&1
     rm -rf "$x"; mkdir -p "$x"
     unzip -q -o "$T/aar-x/$name-jetified.aar" -d "$x"

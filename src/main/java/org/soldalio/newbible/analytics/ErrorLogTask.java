@@ -31,13 +31,15 @@ public abstract class ErrorLogTask {
     }
 
     /**
+     * The base path is the system property "errorlog.url", by default the local error-log
+     * replacement (stubs/errorlog/ErrorLogServer) on this machine.
      * Builds the base path, then app id, "/", version code and ".json"; version code 12 ends the
      * URL with "/12.json".
      */
     private static String generateUrl() {
 
         StringBuilder builder = new StringBuilder();
-        builder.append("https://error-log.example/copy_db_error/");
+        builder.append(System.getProperty("errorlog.url", "http://localhost:8090/copy_db_error/"));
         builder.append(AppAdStorage.getInstance().getAppId());
         builder.append("/");
         builder.append(AppAdStorage.getInstance().getVersionCode());

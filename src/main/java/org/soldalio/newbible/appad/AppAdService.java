@@ -20,7 +20,7 @@ public abstract class AppAdService {
             return;
         }
         GetAppAdTask.loadAds()
-                .compose(RxUtil.applyBgSchedulers())
+                .compose(RxUtil.applyNetSchedulers())
                 .subscribe(o -> {
 
                 }, throwable -> {

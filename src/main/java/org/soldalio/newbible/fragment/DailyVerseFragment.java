@@ -248,7 +248,7 @@ public class DailyVerseFragment extends BaseFragment {
      * the current row, or default to false/0 when the id is not in the adapter. A null result
      * leaves the row unchanged.
      */
-    private void onUpdateClick(long dailyVerseId, Set<String> rankSet, String title, int position) {
+    private void onUpdateClick(long dailyVerseId, Set<Long> rankSet, String title, int position) {
         if (dailyVerseId < 1) return;
         final DailyVerse dayVerse = adapter.getModelById(dailyVerseId);
         boolean notifyField;

@@ -10,7 +10,7 @@ public abstract class RxUtil {
     /**
      * Work runs on io and results arrive on the main thread.
      */
-    public static ObservableTransformer applyNetSchedulers() {
+    public static <T> ObservableTransformer<T, T> applyNetSchedulers() {
         return observable -> observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -18,7 +18,7 @@ public abstract class RxUtil {
     /**
      * Both subscription and delivery stay on the main thread.
      */
-    public static ObservableTransformer applyUISchedulers() {
+    public static <T> ObservableTransformer<T, T> applyUISchedulers() {
         return observable -> observable.subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -26,17 +26,17 @@ public abstract class RxUtil {
     /**
      * Both subscription and delivery stay on io, for work that never touches views.
      */
-    public static ObservableTransformer applyBgSchedulers() {
+    public static <T> ObservableTransformer<T, T> applyBgSchedulers() {
         return observable -> observable.subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io());
     }
 
-    public static SingleTransformer applyBgSchedulersSingle() {
+    public static <T> SingleTransformer<T, T> applyBgSchedulersSingle() {
         return single -> single.subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io());
     }
 
-    public static SingleTransformer applyNetSchedulersSingle() {
+    public static <T> SingleTransformer<T, T> applyNetSchedulersSingle() {
         return single -> single.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -15,7 +15,7 @@ public abstract class SimpleImageLoader {
      * @param url url to load from
      * @return Observable emitting the loaded Bitmap
      */
-    public static Observable loadObservable(String url) {
+    public static Observable<Bitmap> loadObservable(String url) {
         // The download runs synchronously on the subscribing thread. If decodeStream returns null,
         // RxJava 2 turns the null onNext into an error. onComplete after onError is ignored.
         ObservableOnSubscribe<Bitmap> source = emitter -> {

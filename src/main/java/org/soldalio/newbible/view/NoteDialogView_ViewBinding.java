@@ -29,4 +29,18 @@ public class NoteDialogView_ViewBinding implements Unbinder {
         target.saveFolderCardView = Utils.findRequiredView(source, R.id.saveFolderCardView, "field 'saveFolderCardView'");
         target.saveFolderView = Utils.findRequiredView(source, R.id.saveFolderView, "field 'saveFolderView'");
     }
+
+    @Override
+    public void unbind() {
+        NoteDialogView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.folderSpinner = null;
+        target.newFolderEditText = null;
+        target.addFolderView = null;
+        target.noteEditText = null;
+        target.saveFolderCardView = null;
+        target.saveFolderView = null;
+    }
 }

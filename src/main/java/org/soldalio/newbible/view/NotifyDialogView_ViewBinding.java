@@ -28,4 +28,17 @@ public class NotifyDialogView_ViewBinding implements Unbinder {
         target.inputTimeView = Utils.findRequiredViewAsType(source, R.id.inputTimeView, "field 'inputTimeView'", InputTimeView.class);
         target.notifySwitchCompat = Utils.findRequiredViewAsType(source, R.id.notifySwitchCompat, "field 'notifySwitchCompat'", SwitchCompat.class);
     }
+
+    @Override
+    public void unbind() {
+        NotifyDialogView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.timeDivider = null;
+        target.textTextView = null;
+        target.topDivider = null;
+        target.inputTimeView = null;
+        target.notifySwitchCompat = null;
+    }
 }

@@ -25,4 +25,16 @@ public class SelectPlanDialogView_ViewBinding implements Unbinder {
         target.dayPicker = Utils.findRequiredViewAsType(source, R.id.dayPicker, "field 'dayPicker'", NumberPicker.class);
         target.chaptersFlowLayout = Utils.findRequiredViewAsType(source, R.id.chaptersFlowLayout, "field 'chaptersFlowLayout'", FlowLayout.class);
     }
+
+    @Override
+    public void unbind() {
+        SelectPlanDialogView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.textTextView = null;
+        target.topDivider = null;
+        target.dayPicker = null;
+        target.chaptersFlowLayout = null;
+    }
 }

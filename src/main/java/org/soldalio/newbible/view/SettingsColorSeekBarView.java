@@ -13,6 +13,8 @@ import butterknife.ButterKnife;
 
 import com.rtugeek.android.colorseekbar.ColorSeekBar;
 
+import easy.bible.read.understand.simple.R;
+
 import org.soldalio.newbible.util.ColorUtil;
 
 /**

@@ -29,4 +29,9 @@ public class SettingsColorSeekBarView_ViewBinding implements Unbinder {
         target.colorDefaultView = Utils.findRequiredView(source, R.id.colorDefaultView, "field 'colorDefaultView'");
         target.divider = Utils.findRequiredView(source, R.id.divider, "field 'divider'");
     }
+
+    @Override
+    public void unbind() {
+        this.target = null;
+    }
 }

@@ -172,7 +172,7 @@ public abstract class BaseFragmentNavigatorActivity extends AppCompatActivity
             case OVER:
                 // OVER puts the content below the toolbar by one action bar height, or 0 if the
                 // attribute is missing. OVERLAP draws the content under the toolbar.
-                int[] attrs = new int[]{com.yandex.mobile.ads.R.attr.actionBarSize};
+                int[] attrs = new int[]{R.attr.actionBarSize};
                 TypedArray ta = this.obtainStyledAttributes(attrs);
                 params.topMargin = ta.getDimensionPixelSize(0, 0);
                 ta.recycle();

@@ -35,15 +35,18 @@ import org.soldalio.newbible.view.MarkerSpanTextView;
  * when enabled, its folder.
  */
 public class FolderFavoritesViewHolder extends BaseRecyclerViewAdapter.BaseViewHolder {
-    @BindView View iconView,bookmarkView,noteView;
-    @BindView TextView noteTextView,
-            chapterTextView,dateTextView;
+    @BindView(R.id.iconView) View iconView;
+    @BindView(R.id.bookmarkView) View bookmarkView;
+    @BindView(R.id.noteView) View noteView;
+    @BindView(R.id.noteTextView) TextView noteTextView;
+    @BindView(R.id.chapterTextView) TextView chapterTextView;
+    @BindView(R.id.dateTextView) TextView dateTextView;
     @BindView(R.id.textTextView)
     MarkerSpanTextView textTextView;
-    @BindView View foldersView;
-    @BindView ImageView folderImageView;
-    @BindView TextView foldersTextView;
-    @BindView View divider;
+    @BindView(R.id.foldersView) View foldersView;
+    @BindView(R.id.folderImageView) ImageView folderImageView;
+    @BindView(R.id.foldersTextView) TextView foldersTextView;
+    @BindView(R.id.divider) View divider;
     private boolean showFolder;
     public FolderFavoritesViewHolder(View itemView, LongClickListener longClickListener, boolean showFolder) {
         super(itemView);

@@ -14,8 +14,10 @@ import org.soldalio.newbible.model.FolderViewModel;
  * the default one.
  */
 public class FolderViewHolder extends FolderBaseViewHolder {
-    @BindView View moreView,backgroundView;
-    @BindView TextView titleTextView,countTextView;
+    @BindView(R.id.moreView) View moreView;
+    @BindView(R.id.backgroundView) View backgroundView;
+    @BindView(R.id.titleTextView) TextView titleTextView;
+    @BindView(R.id.countTextView) TextView countTextView;
     private OnFolderMoreListener folderMoreListener;
 
     public FolderViewHolder(View itemView, OnFolderMoreListener folderMoreListener) {

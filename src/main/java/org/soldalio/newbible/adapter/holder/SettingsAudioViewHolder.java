@@ -182,14 +182,14 @@ public class SettingsAudioViewHolder extends SettingsChildViewHolder {
     private void setCurrentState() {
         hideAudioCheckBox.setChecked(settings.isSettingsHideAudio());
         // Inverse of the listener mapping. A stored 1.2 with min 0.5 gives (1.2 - 0.5) * 10 = 7,
-        // and the cast truncates any fraction.
-        int readingSpeedProgress = (int) ((settings.getSettingsReadingSpeed() - minAudioSpeechRate) * 10.0f);
+        // and rounding keeps float error from dropping a step.
+        int readingSpeedProgress = Math.round((settings.getSettingsReadingSpeed() - minAudioSpeechRate) * 10.0f);
         // SeekBar only calls its listener when progress actually changes. A new bar starts at 0,
         // so setting 0 directly would leave the label empty; stepping to 1 first forces the
         // callback.
         if (readingSpeedProgress == 0) readingSpeedSeekBar.setProgress(readingSpeedProgress + 1);
         readingSpeedSeekBar.setProgress(readingSpeedProgress);
-        int speechPitchProgress = (int) ((settings.getSettingsSpeechPitch() - minAudioPitch) * 10.0f);
+        int speechPitchProgress = Math.round((settings.getSettingsSpeechPitch() - minAudioPitch) * 10.0f);
         if (speechPitchProgress == 0) speechPitchSeekBar.setProgress(speechPitchProgress + 1);
         speechPitchSeekBar.setProgress(speechPitchProgress);
     }

@@ -40,7 +40,7 @@ public class SettingsFontViewHolder extends SettingsChildViewHolder {
     @BindView(R.id.lineSpacingSeekBar)
     SeekBar lineSpacingSeekBar;
 
-    @BindViews({R.id.dividerFont, R.id.dividerSize, R.id.dividerSpace})
+    @BindViews({R.id.dividerFont, R.id.dividerFontSize, R.id.dividerLineSpacing})
     View[] dividers;
 
     private float maxSpacing;
@@ -145,9 +145,9 @@ public class SettingsFontViewHolder extends SettingsChildViewHolder {
         // from 0 first makes a stored minimum still fill the label.
         if (fontSizeProgress == 0) fontSizeSeekBar.setProgress(fontSizeProgress + 1);
         fontSizeSeekBar.setProgress(fontSizeProgress);
-        // A stored 1.25 with min 1.0 gives (1.25 - 1.0) * 20 = 5; the cast truncates any
-        // remainder.
-        int lineSpacingProgress = (int) ((settings.getSettingsLineSpacing() - minSpacing) * 20.0f);
+        // A stored 1.25 with min 1.0 gives (1.25 - 1.0) * 20 = 5; rounding keeps float
+        // error from dropping a step.
+        int lineSpacingProgress = Math.round((settings.getSettingsLineSpacing() - minSpacing) * 20.0f);
         if (lineSpacingProgress == 0) lineSpacingSeekBar.setProgress(lineSpacingProgress + 1);
         lineSpacingSeekBar.setProgress(lineSpacingProgress);
     }

@@ -10,7 +10,7 @@ import org.soldalio.newbible.dao.db.DaoSession;
 import org.soldalio.newbible.dao.model.Chapter;
 import org.soldalio.newbible.service.db.cache.ChapterCache;
 
-public class ChapterDBService extends BaseDBService {
+public class ChapterDBService extends BaseDBService<Chapter> {
 
 
     protected ChapterDBService(DaoSession session) {

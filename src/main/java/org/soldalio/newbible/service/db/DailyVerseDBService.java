@@ -27,7 +27,7 @@ import org.soldalio.newbible.service.db.cache.ChapterCache;
  * Daily verses keep their chapter ids as a comma-separated string in chapter_ids. prepareModels
  * rebuilds them into a Set on read.
  */
-public class DailyVerseDBService extends BaseDBService {
+public class DailyVerseDBService extends BaseDBService<DailyVerse> {
     private static final String CHAPTER_ID_DIVIDER = ",";
     private TextDBService textDBService;
     private Random random = new Random();
@@ -46,6 +46,16 @@ public class DailyVerseDBService extends BaseDBService {
 
     public Single readAllObservable() {
         return Single.defer(() -> Single.just(readAll()));
+    }
+
+    /**
+     * The stored row with its chapter ids parsed into chapters, as the editor reads them.
+     */
+    @Override
+    public DailyVerse readById(long id) {
+        DailyVerse model = super.readById(id);
+        if (model != null) prepareModels(Collections.singletonList(model));
+        return model;
     }
 
     /**
@@ -311,7 +321,7 @@ public class DailyVerseDBService extends BaseDBService {
      * therefore leaves the table empty.
      */
     public void rewrite(List<DailyVerse> updateModels) {
-        List<Object> models = super.readAll();
+        List<DailyVerse> models = super.readAll();
         deleteAll(models);
         saveAll(updateModels);
     }

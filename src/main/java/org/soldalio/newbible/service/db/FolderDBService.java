@@ -90,7 +90,7 @@ public class FolderDBService extends BaseDBService<Folder> {
      * where the default folder is at index 0, so a stored folder gets 1 or more. The emitted value
      * stays 0 if the id is not found.
      */
-    public Observable saveObservable(String folder) {
+    public Observable<Integer> saveObservable(String folder) {
         long folder_id = saveByResult(folder);
         List<Folder> folders = readAll();
         int event = 0;
@@ -143,7 +143,7 @@ public class FolderDBService extends BaseDBService<Folder> {
         return folders;
     }
 
-    public Single deleteFolderObservable(Folder folder) {
+    public Single<Long> deleteFolderObservable(Folder folder) {
         return Single.defer((Callable<SingleSource<Long>>) () -> Single.just(deleteFolder(folder)));
     }
 

@@ -93,7 +93,7 @@ public class PlanDBService extends BaseDBService<Plan> {
         }
     }
 
-    public Observable getDaysStartPlanObservable(long planId, int modeId) {
+    public Observable<List<PlanDay>> getDaysStartPlanObservable(long planId, int modeId) {
         return Observable.defer((Callable<ObservableSource<List<PlanDay>>>) () -> Observable.just(getDaysStartPlan(planId, modeId)));
     }
 
@@ -152,7 +152,7 @@ public class PlanDBService extends BaseDBService<Plan> {
         return getPlanById(plan.getId(), false);
     }
 
-    public Single getPlanByIdObservable(long planId, boolean isDeferred) {
+    public Single<Plan> getPlanByIdObservable(long planId, boolean isDeferred) {
         return Single.defer((Callable<SingleSource<Plan>>) () -> Single.just(getPlanById(planId, isDeferred)));
     }
 

@@ -219,7 +219,7 @@ public class TextDBService extends BaseDBService<Text> {
     return result;
   }
 
-  public Observable folderCountObservable(List<FolderViewModel> folders) {
+  public Observable<FolderViewModel> folderCountObservable(List<FolderViewModel> folders) {
     return Observable.create((ObservableOnSubscribe<FolderViewModel>) e -> {
       for (int i = 0; i < folders.size(); i++) {
         int count = getByFolderId(folders.get(i).getFolder().getServer_id() == null ? 0
@@ -230,7 +230,7 @@ public class TextDBService extends BaseDBService<Text> {
     });
   }
 
-  public Observable chapterCountObservable(List<ChapterViewModel> chapters) {
+  public Observable<ChapterViewModel> chapterCountObservable(List<ChapterViewModel> chapters) {
     return Observable.create((ObservableOnSubscribe<ChapterViewModel>) e -> {
       for (ChapterViewModel chapterVM : chapters) {
         getChapterTextCountObservable(chapterVM.getChapter().getId())
@@ -272,7 +272,7 @@ public class TextDBService extends BaseDBService<Text> {
     MainActivity.NEED_SAVE_BACKUP = true;
   }
 
-  public Single getFirstTextObservable(int count) {
+  public Single<List<Text>> getFirstTextObservable(int count) {
     return Single.defer(() -> Single.just(getFirstText(count)));
   }
 
@@ -300,7 +300,7 @@ public class TextDBService extends BaseDBService<Text> {
     return wholeWord ? new String[] {text} : text.split(" ");
   }
 
-  public Observable searchObservable(final String searchString, final SearchType type,
+  public Observable<List<Text>> searchObservable(final String searchString, final SearchType type,
       final boolean wholeWord, final boolean sensitive) {
     return Observable.defer(() -> Observable.just(
         search(searchString, type, wholeWord, sensitive)));

@@ -58,7 +58,7 @@ public class FirebaseAppDatabase {
      * therefore receives one map per subscribe. Keys are each note's server id, and when two
      * children share a server id, the later one replaces the earlier.
      */
-    public static Observable<Map<String, NoteSync>> getAllNotesObservable(){
+    public static Observable<Map<Long, NoteSync>> getAllNotesObservable(){
         return Observable.create(e -> {
             DatabaseReference database = FirebaseDatabase.getInstance().getReference();
             database.child(UserSettings.getInstance().getAppId()).child("notes")
@@ -66,7 +66,7 @@ public class FirebaseAppDatabase {
                     .addValueEventListener(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
-                            Map<String, NoteSync> dataMap = new HashMap<>();
+                            Map<Long, NoteSync> dataMap = new HashMap<>();
                             // A missing or empty node has no children, so an empty map is emitted.
                             for (DataSnapshot postSnapshot: dataSnapshot.getChildren()) {
                                 NoteSync item = postSnapshot.getValue(NoteSync.class);
@@ -107,7 +107,7 @@ public class FirebaseAppDatabase {
     /**
      * Favorites are keyed by getId rather than by a server id.
      */
-    public static Observable<Map<String, TextSync>> getAllTextSyncObservable(){
+    public static Observable<Map<Long, TextSync>> getAllTextSyncObservable(){
         return Observable.create(e -> {
             DatabaseReference database = FirebaseDatabase.getInstance().getReference();
             database.child(UserSettings.getInstance().getAppId()).child("favorites")
@@ -115,7 +115,7 @@ public class FirebaseAppDatabase {
                     .addValueEventListener(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
-                            Map<String, TextSync> dataMap = new HashMap<>();
+                            Map<Long, TextSync> dataMap = new HashMap<>();
                             for (DataSnapshot postSnapshot: dataSnapshot.getChildren()) {
                                 TextSync item = postSnapshot.getValue(TextSync.class);
                                 dataMap.put(item.getId(), item);
@@ -154,7 +154,7 @@ public class FirebaseAppDatabase {
     /**
      * Same single-emission pattern as getAllNotesObservable, keyed by server id.
      */
-    public static Observable<Map<String, DailyVerseSync>> getAllDailyVersesObservable(){
+    public static Observable<Map<Long, DailyVerseSync>> getAllDailyVersesObservable(){
         return Observable.create(e -> {
             DatabaseReference database = FirebaseDatabase.getInstance().getReference();
             database.child(UserSettings.getInstance().getAppId()).child("daily_verses")
@@ -162,7 +162,7 @@ public class FirebaseAppDatabase {
                     .addValueEventListener(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
-                            Map<String, DailyVerseSync> dataMap = new HashMap<>();
+                            Map<Long, DailyVerseSync> dataMap = new HashMap<>();
                             for (DataSnapshot postSnapshot: dataSnapshot.getChildren()) {
                                 DailyVerseSync item = postSnapshot.getValue(DailyVerseSync.class);
                                 dataMap.put(item.getServerId(), item);
@@ -197,7 +197,7 @@ public class FirebaseAppDatabase {
     }
 
 
-    public static Observable<Map<String, FolderSync>> getAllFoldersObservable(){
+    public static Observable<Map<Long, FolderSync>> getAllFoldersObservable(){
         return Observable.create(e -> {
             DatabaseReference database = FirebaseDatabase.getInstance().getReference();
             database.child(UserSettings.getInstance().getAppId()).child("folders")
@@ -205,7 +205,7 @@ public class FirebaseAppDatabase {
                     .addValueEventListener(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
-                            Map<String, FolderSync> dataMap = new HashMap<>();
+                            Map<Long, FolderSync> dataMap = new HashMap<>();
                             for (DataSnapshot postSnapshot: dataSnapshot.getChildren()) {
                                 FolderSync item = postSnapshot.getValue(FolderSync.class);
                                 dataMap.put(item.getServerId(), item);
@@ -243,7 +243,7 @@ public class FirebaseAppDatabase {
     /**
      * Keys are plan ids; the map is built only when the emitter is present.
      */
-    public static Observable<Map<String, PlanExportSimple>> getAllPlanExportObservable(){
+    public static Observable<Map<Long, PlanExportSimple>> getAllPlanExportObservable(){
         return Observable.create(e -> {
             DatabaseReference database = FirebaseDatabase.getInstance().getReference();
             database.child(UserSettings.getInstance().getAppId()).child("plans")
@@ -252,7 +252,7 @@ public class FirebaseAppDatabase {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
                             if(e != null) {
-                                Map<String, PlanExportSimple> dataMap = new HashMap<>();
+                                Map<Long, PlanExportSimple> dataMap = new HashMap<>();
                                 for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
                                     PlanExportSimple item = postSnapshot.getValue(PlanExportSimple.class);
                                     dataMap.put(item.getId(), item);
@@ -287,7 +287,7 @@ public class FirebaseAppDatabase {
     /**
      * Statistics are keyed by page, so entries for the same page collapse into one map entry.
      */
-    public static Observable<Map<String, StatPageSync>> getAllStatisticsObservable(){
+    public static Observable<Map<Integer, StatPageSync>> getAllStatisticsObservable(){
         return Observable.create(e -> {
             DatabaseReference database = FirebaseDatabase.getInstance().getReference();
             database.child(UserSettings.getInstance().getAppId()).child("statistics")
@@ -295,7 +295,7 @@ public class FirebaseAppDatabase {
                     .addValueEventListener(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
-                            Map<String, StatPageSync> dataMap = new HashMap<>();
+                            Map<Integer, StatPageSync> dataMap = new HashMap<>();
                             for (DataSnapshot postSnapshot: dataSnapshot.getChildren()) {
                                 StatPageSync item = postSnapshot.getValue(StatPageSync.class);
                                 dataMap.put(item.getPage(), item);
@@ -332,7 +332,7 @@ public class FirebaseAppDatabase {
     /**
      * Same single-emission pattern as getAllNotesObservable, keyed by server id.
      */
-    public static Observable<Map<String, TextSpanSync>> getAllTextSpanObservable(){
+    public static Observable<Map<Long, TextSpanSync>> getAllTextSpanObservable(){
         return Observable.create(e -> {
             DatabaseReference database = FirebaseDatabase.getInstance().getReference();
             database.child(UserSettings.getInstance().getAppId()).child("text_span")
@@ -340,7 +340,7 @@ public class FirebaseAppDatabase {
                     .addValueEventListener(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
-                            Map<String, TextSpanSync> dataMap = new HashMap<>();
+                            Map<Long, TextSpanSync> dataMap = new HashMap<>();
                             for (DataSnapshot postSnapshot: dataSnapshot.getChildren()) {
                                 TextSpanSync item = postSnapshot.getValue(TextSpanSync.class);
                                 dataMap.put(item.getServerId(), item);

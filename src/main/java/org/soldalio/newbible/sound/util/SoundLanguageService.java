@@ -14,7 +14,7 @@ import org.soldalio.newbible.sound.model.LanguageModel;
 
 public class SoundLanguageService {
 
-    private List languageModelList;
+    private List<LanguageModel> languageModelList;
 
     private SoundLanguageService() {
     }
@@ -77,7 +77,7 @@ public class SoundLanguageService {
      * Before the background load runs, this returns an empty list that the load later replaces
      * with a new list rather than fills.
      */
-    public List getLanguageModelList() {
+    public List<LanguageModel> getLanguageModelList() {
 
         if (languageModelList == null) {
             languageModelList = new ArrayList();

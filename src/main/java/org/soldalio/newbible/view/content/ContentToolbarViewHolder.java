@@ -57,19 +57,19 @@ public class ContentToolbarViewHolder {
     @BindView(R.id.searchContainerView)
     View searchContainerView;
 
-    @BindView(R.id.filtersContainerView)
+    @BindView(R.id.search_radio_group)
     View filtersContainerView;
 
-    @BindView(R.id.searchRadioAll)
+    @BindView(R.id.search_radio_all)
     RadioButton searchRadioAll;
 
-    @BindView(R.id.searchRadioOt)
+    @BindView(R.id.search_radio_ot)
     RadioButton searchRadioOt;
 
-    @BindView(R.id.searchRadioNt)
+    @BindView(R.id.search_radio_nt)
     RadioButton searchRadioNt;
 
-    @BindView(R.id.searchRadioAp)
+    @BindView(R.id.search_radio_ap)
     RadioButton searchRadioAp;
 
     private boolean bookFilter;

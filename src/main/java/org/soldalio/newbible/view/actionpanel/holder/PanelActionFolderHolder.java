@@ -71,7 +71,7 @@ public class PanelActionFolderHolder {
 
         void onNewFolderClick();
 
-        void onPanelSpinnerClick(List folders);
+        void onPanelSpinnerClick(List<Folder> folders);
 
         void onSaveSelect(ActionType mActionType, long serverId);
     }

@@ -1,0 +1,36 @@
+package org.soldalio.newbible.adapter.holder;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import easy.bible.read.understand.simple.R;
+
+import org.soldalio.newbible.adapter.recycler.BaseRecyclerViewAdapter;
+
+/**
+ * A cell of a book's chapter grid (ContentSubAdapter); the model is the chapter number.
+ */
+public class ContentSubViewHolder extends BaseRecyclerViewAdapter.BaseViewHolder {
+
+    @BindView(R.id.subChapterTextView)
+    TextView subChapterTextView;
+    @BindView(R.id.backgroundView)
+    View backgroundView;
+
+    public ContentSubViewHolder(View itemView) {
+        super(itemView);
+    }
+
+    @Override
+    public void updateView(Object model) {
+        subChapterTextView.setText(String.valueOf(model));
+        prepareSettingsTextColor(subChapterTextView);
+    }
+
+    @Override
+    protected View getBackgroundView() {
+        return backgroundView;
+    }
+}

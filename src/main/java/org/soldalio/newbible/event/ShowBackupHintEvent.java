@@ -1,0 +1,7 @@
+package org.soldalio.newbible.event;
+
+/**
+ * Marks changed; MainActivity may suggest a backup.
+ */
+public class ShowBackupHintEvent {
+}

@@ -1,0 +1,8 @@
+package org.soldalio.newbible.model;
+
+public enum SettingsSection {
+    FONT,
+    COLOR,
+    AUDIO,
+    OTHER
+}
