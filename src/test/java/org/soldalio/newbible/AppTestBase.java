@@ -1,0 +1,50 @@
+package org.soldalio.newbible;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import java.time.Duration;
+
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.soldalio.newbible.activity.MainActivity;
+
+/**
+ * Starts the app's main screen as LaunchActivity opens it, for the screen tests.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected MainActivity main;
+
+    protected MainActivity startMain() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(2000);
+        return main;
+    }
+
+    /** Runs the main looper, with its delayed messages, for the given time. */
+    protected static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Taps a view of the main screen (a drawer menu item, a toolbar button) and lets it settle. */
+    protected void tap(int viewId) {
+        View view = main.findViewById(viewId);
+        view.performClick();
+        idle(1000);
+    }
+
+    /** The visible fragment of the given class, or null. */
+    protected <T extends Fragment> T shown(Class<T> cls) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(fragment) && fragment.isVisible()) return cls.cast(fragment);
+        }
+        return null;
+    }
+}
