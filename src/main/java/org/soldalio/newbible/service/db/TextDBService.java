@@ -440,9 +440,10 @@ public class TextDBService extends BaseDBService<Text> {
       query.append(searchedColumn).append(" ").append(LIKE_EMPTY).append(" '% ").append(word)
           .append(
               "' OR ");
-      query.append(searchedColumn).append(" ").append(LIKE_EMPTY).append(" '").append(word)
+      // the caller closes this last pattern with %" ESCAPE '/'
+      query.append(searchedColumn).append(" ").append(LIKE_EMPTY).append(" \"").append(word)
           .append(
-              " %' ");
+              " ");
     } else {
       query.append(searchedColumn).append(LIKE).append(word);
     }
