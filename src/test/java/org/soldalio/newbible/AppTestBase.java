@@ -10,9 +10,11 @@ import androidx.fragment.app.Fragment;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.soldalio.newbible.activity.MainActivity;
 
 /**
@@ -22,11 +24,20 @@ import org.soldalio.newbible.activity.MainActivity;
 public abstract class AppTestBase {
 
     protected MainActivity main;
+    private ActivityController<MainActivity> controller;
 
     protected MainActivity startMain() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         idle(2000);
         return main;
+    }
+
+    /** Destroys the screen, so that its fragments leave the event bus and the sync listeners. */
+    @After
+    public void closeMain() {
+        if (controller != null) controller.pause().stop().destroy();
+        controller = null;
     }
 
     /** Runs the main looper, with its delayed messages, for the given time. */

@@ -443,6 +443,11 @@ public abstract class AdsActivity extends LeftMenuActivity implements BillingPro
                 return;
             }
 
+            if (!NetworkService.isConnect()) {
+                hideAD(1);
+                return;
+            }
+
             if (adContainer == null) {
                 return;
             }

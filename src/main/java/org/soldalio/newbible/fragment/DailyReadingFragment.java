@@ -128,6 +128,8 @@ public class DailyReadingFragment extends BaseFragment implements DailyReadingRe
         NotificationsReadingForegroundUtil.cancelNotificationsBackground(getActivity(), NotificationMode.PLAN);
         // Restore the list position from the back stack or jump to the plan passed in the arguments
         recyclerView.postDelayed(() -> {
+            // Skipped when the screen has gone meanwhile (its views are unbound).
+            if (recyclerView == null) return;
             // The position is -1 unless the back stack holds a daily-reading entry. A "paramId"
             // argument above 0 overrides it with that plan's row. The back stack is cleared
             // afterwards, so a saved position is applied only once.
@@ -158,6 +160,7 @@ public class DailyReadingFragment extends BaseFragment implements DailyReadingRe
     }
 
     protected void hideProgress() {
+        if (progressBar == null) return;
         progressBar.setVisibility(View.GONE);
     }
 

@@ -36,6 +36,7 @@ import org.soldalio.newbible.event.OnPageChangeEvent;
 import org.soldalio.newbible.event.SettingsChangeEvent;
 import org.soldalio.newbible.event.SoundNextVerseEvent;
 import org.soldalio.newbible.event.SoundStopPageEvent;
+import org.soldalio.newbible.event.SyncCompleteEvent;
 import org.soldalio.newbible.event.UpdateNoteTextEvent;
 import org.soldalio.newbible.event.UpdatePagePositionEvent;
 import org.soldalio.newbible.model.ActionType;
@@ -617,6 +618,20 @@ public class PageFragment extends BaseFragment implements MarkerSpanTextView.Mar
         }
         textDBService.saveAll(Collections.singletonList(text));
         adapter.notifyItemChanged(position);
+    }
+
+    /**
+     * Marks changed outside the reader (a sync, a deleted folder): the verses are read again from
+     * the database.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(SyncCompleteEvent event) {
+        if (adapter == null || chapter == null) {
+            return;
+        }
+        addDisposable(textDBService.getPageModelsObservable(chapter.getId(), chapter.getNum())
+                .compose(RxUtil.applyNetSchedulers())
+                .subscribe(result -> initAdapter((List<Text>) result)));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

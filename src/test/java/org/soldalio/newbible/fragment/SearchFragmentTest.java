@@ -21,6 +21,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.soldalio.newbible.AppTestBase;
+import org.soldalio.newbible.adapter.recycler.SearchAdapter;
 import org.soldalio.newbible.adapter.ContentSearchAdapter;
 import org.soldalio.newbible.service.SearchHistoryService;
 import org.soldalio.newbible.service.db.cache.ChapterCache;
@@ -62,9 +63,13 @@ public class SearchFragmentTest extends AppTestBase {
     private void waitForCount(int expected) {
         TextView count = screen.findViewById(R.id.searchResultTextView);
         try {
+            // the last search's results stay cached: wait for rows of this query
+            String word = edit.getText().toString().replaceAll(".* ", "").toLowerCase();
             waitFor(() -> count.getVisibility() == View.VISIBLE
                     && count.getText().toString().equals("Found: " + expected)
-                    && results().getAdapter().getItemCount() == expected);
+                    && results().getAdapter().getItemCount() == expected
+                    && (expected == 0 || ((SearchAdapter) results().getAdapter()).getModel(0)
+                            .getText().toLowerCase().contains(word)));
         } catch (AssertionError e) {
             throw new AssertionError("for '" + edit.getText() + "' shown: " + count.getText() + " " + references());
         }

@@ -165,8 +165,8 @@ public class DailyVerseDBService extends BaseDBService<DailyVerse> {
     }
 
     /**
-     * Returns null when no chapter in the set resolves. Otherwise returns the saved row as
-     * reloaded from the database.
+     * Returns null when no chapter in the set resolves. Otherwise returns the saved model, with
+     * its verse text and reference.
      */
     public DailyVerse updateDailyVerse(long id, Set<Long> chapters, String title, boolean isUserCreate
             , boolean notify, long notifyTime) {
@@ -242,7 +242,8 @@ public class DailyVerseDBService extends BaseDBService<DailyVerse> {
     /**
      * An id above 0 keeps order, sync time and server id from the stored row, which must exist. A
      * null or non-positive id inserts a new user-created row with the current time in millis as
-     * server id.
+     * server id. The model itself is returned: a row read back would lack its verse text and
+     * reference, since the session keeps no identity scope.
      */
     public DailyVerse saveModel(DailyVerse model) {
         long id = 0;
@@ -261,7 +262,7 @@ public class DailyVerseDBService extends BaseDBService<DailyVerse> {
             model.setServer_id(System.currentTimeMillis());
             id = getDaoObject(getSession()).insert(model);
         }
-        return (DailyVerse) super.readById(id);
+        return model;
     }
 
     /**

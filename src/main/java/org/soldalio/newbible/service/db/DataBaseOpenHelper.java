@@ -61,8 +61,6 @@ public class DataBaseOpenHelper extends DaoMaster.DevOpenHelper {
             try {
                 copyDataBase();
             } catch (IOException e) {
-                // copyDataBase logs its own copy errors, so this path is reached only when closing
-                // the streams fails.
                 MainActivity.copyDbError = true;
                 Log.e(e.getMessage(), e.getMessage(), e);
             }
@@ -116,7 +114,7 @@ public class DataBaseOpenHelper extends DaoMaster.DevOpenHelper {
 
     /**
      * Overwrites the file at the database path with the bundled asset in 1 KB chunks. Copy errors
-     * are logged, not thrown.
+     * are logged and thrown.
      */
     public void copyDataBase() throws IOException {
         InputStream input = null;
@@ -132,6 +130,7 @@ public class DataBaseOpenHelper extends DaoMaster.DevOpenHelper {
 
         } catch (Exception e) {
             Log.e(e.getMessage(), e.getMessage(), e);
+            throw e;
         } finally {
             closeStreams(input, output);
         }
