@@ -23,11 +23,8 @@ import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.soldalio.newbible.AppTestBase;
-import org.soldalio.newbible.activity.MainActivity;
 import org.soldalio.newbible.adapter.recycler.DailyVerseAdapter;
 import org.soldalio.newbible.dao.model.DailyVerse;
 import org.soldalio.newbible.dao.model.Text;
@@ -42,16 +39,13 @@ import org.soldalio.newbible.util.SpannedUtil;
  */
 public class DailyVerseTest extends AppTestBase {
 
-    private ActivityController<MainActivity> activity;
     private DailyVerseDBService verses;
     private RecyclerView list;
     private List<DailyVerse> stored;
 
     @Before
     public void start() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup();
-        main = activity.get();
-        idle(2000);
+        startMain();
         verses = DaoServiceFactory.getInstance().getService(DailyVerseDBService.class);
         stored = verses.readAllForUpdateNotifications();
     }
@@ -62,7 +56,7 @@ public class DailyVerseTest extends AppTestBase {
      */
     @After
     public void close() {
-        activity.pause().stop().destroy();
+        closeMain();
         verses.deleteAll();
         verses.saveAll(stored);
     }

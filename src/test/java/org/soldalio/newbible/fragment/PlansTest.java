@@ -22,11 +22,8 @@ import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.soldalio.newbible.AppTestBase;
-import org.soldalio.newbible.activity.MainActivity;
 import org.soldalio.newbible.dao.model.Plan;
 import org.soldalio.newbible.dao.model.PlanChapterDay;
 import org.soldalio.newbible.dao.model.PlanDay;
@@ -43,15 +40,12 @@ public class PlansTest extends AppTestBase {
     private static final long NT_PLAN = 2;
     private static final int NT_30_DAYS = 4;
 
-    private ActivityController<MainActivity> activity;
     private RecyclerView list;
     private PlanDBService plans;
 
     @Before
     public void openPlans() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup();
-        main = activity.get();
-        idle(2000);
+        startMain();
         tap(R.id.menuReadingPlanView);
         list = shown(DailyReadingFragment.class).getView().findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
@@ -65,7 +59,7 @@ public class PlansTest extends AppTestBase {
      */
     @After
     public void close() {
-        activity.pause().stop().destroy();
+        closeMain();
         for (Plan plan : plans.readAllModels()) {
             if (plan.isStarted()) plans.stopPlan(plan.getId());
         }
