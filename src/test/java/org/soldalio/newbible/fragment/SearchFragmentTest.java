@@ -134,6 +134,17 @@ public class SearchFragmentTest extends AppTestBase {
     }
 
     @Test
+    public void exactPhraseWithQuestionMarkOrApostropheIsFound() {
+        openSearch();
+        check(R.id.exactPhraseCheckBox, true);
+        search("art thou?", 17);
+        check(R.id.partialCheckBox, true);
+        search("LORD's house", 23);
+        check(R.id.exactPhraseCheckBox, false);
+        check(R.id.partialCheckBox, false);
+    }
+
+    @Test
     public void emptyOrUnmatchedQueryShowsEmptyState() {
         openSearch();
         search("qzxv", 0);

@@ -88,6 +88,26 @@ public class SettingsTest extends AppTestBase {
     }
 
     @Test
+    public void voiceLanguagePickedIsKeptWhenAudioIsOpenedAgain() {
+        startMain();
+        Spinner languages = openSection(2).findViewById(R.id.languageAudioSpinner);
+        waitFor(() -> languages.getAdapter().getCount() == 4);
+        languages.setSelection(2);
+        idle(1000);
+        assertEquals("en-AU", Settings.getInstance().getSoundLanguage().getId());
+
+        View audioTitle = settingsScreen.recyclerView.findViewHolderForAdapterPosition(2).itemView;
+        audioTitle.performClick();
+        idle(1000);
+        audioTitle.performClick();
+        idle(1000);
+        Spinner reopened = settingsScreen.recyclerView.findViewHolderForAdapterPosition(3).itemView
+                .findViewById(R.id.languageAudioSpinner);
+        assertEquals(2, reopened.getSelectedItemPosition());
+        assertEquals("en-AU", Settings.getInstance().getSoundLanguage().getId());
+    }
+
+    @Test
     public void pageColourPickedInNightModeLeavesTheDayColourAlone() {
         startMain();
         tap(R.id.menuDayNightView);

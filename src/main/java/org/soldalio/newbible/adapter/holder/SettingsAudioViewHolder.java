@@ -131,7 +131,7 @@ public class SettingsAudioViewHolder extends SettingsChildViewHolder {
                 onSettingsChange();
             }
         });
-
+        languageAudioSpinner.setSelection(languageAudioAdapter.getSettingsPosition());
     }
 
     private void initReadingSpeedContainer() {

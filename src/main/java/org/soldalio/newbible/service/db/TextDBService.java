@@ -310,8 +310,8 @@ public class TextDBService extends BaseDBService<Text> {
       boolean sensitive) {
     SearchCache.getInstance().setSearchType(type);
     // Escape the LIKE wildcard marker and quote characters used in the SQL literals
-    searchString = searchString.replace("?", "/?").replace("\"", "\"\"").replace("'", "''");
-    final String[] text = getWords(searchString, false);
+    final String[] text = getWords(
+        searchString.replace("?", "/?").replace("\"", "\"\"").replace("'", "''"), false);
     final String searchedColumn = TextDao.Properties.Text.name;
 
     if (type == SearchType.ALL) {
