@@ -15,9 +15,8 @@ public abstract class Constants {
     public static final Locale TIME_LOCALE = Locale.ENGLISH;
 
     /**
-     * Base URL of the app-promotion data, read as this URL + app id + ".json". No such server is
-     * run for this app; it points at this machine, so a test can serve the data here or let the
-     * load fail.
+     * Base URL of the app-promotion data, read as this URL + app id + ".json": the system property
+     * "appad.url", by default the promotion stand-in (stubs/appad/AppAdServer) on this machine.
      */
-    public static String APP_AD_URL = "http://localhost:8080/app_ad/";
+    public static String APP_AD_URL = System.getProperty("appad.url", "http://localhost:8091/app_ad/");
 }

@@ -13,6 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import easy.bible.read.understand.simple.R;
 
+import appad.AppAdServer;
+
+import java.io.IOException;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -21,16 +24,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.soldalio.newbible.activity.LaunchActivity;
 import org.soldalio.newbible.activity.MainActivity;
+import org.soldalio.newbible.appad.AppAdStorage;
 
 /**
  * The README's start command: runs LaunchActivity under Robolectric, lets it open MainActivity and
- * prints what the main screen shows. Not a test (surefire runs it only when named with -Dtest).
+ * prints what the main screen shows, with the app-promotion stand-in (stubs/appad) serving at its
+ * default address meanwhile. Not a test (surefire runs it only when named with -Dtest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
     @Test
-    public void start() {
+    public void start() throws IOException {
+        AppAdServer appAd = new AppAdServer(AppAdServer.DEFAULT_PORT);
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
         Intent next = shadowOf(launch).getNextStartedActivity();
@@ -48,6 +54,8 @@ public class StartApp {
         System.out.println("Drawer menu:");
         View menu = main.findViewById(R.id.itemsContainer);
         System.out.println("  " + texts(menu));
+        System.out.println("App promotion stored: " + AppAdStorage.getInstance().getAppAdModel());
+        appAd.stop();
     }
 
     private static RecyclerView findRecycler(View view) {

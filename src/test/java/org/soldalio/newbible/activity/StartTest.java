@@ -18,12 +18,21 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import appad.AppAdServer;
+
+import com.google.gson.JsonParser;
+
 import easy.bible.read.understand.simple.R;
+
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.soldalio.newbible.AppTestBase;
+import org.soldalio.newbible.Constants;
+import org.soldalio.newbible.appad.AppAdStorage;
 import org.soldalio.newbible.fragment.FoldersListFragment;
 import org.soldalio.newbible.fragment.PagesFragment;
 import org.soldalio.newbible.util.ColorUtil;
@@ -65,6 +74,24 @@ public class StartTest extends AppTestBase {
             assertEquals(launch.getString(R.string.not_enough_free_space_message), message.getText().toString());
         } finally {
             MainActivity.copyDbError = false;
+        }
+    }
+
+    @Test
+    public void startStoresPromotionServedByTheStandIn() throws Exception {
+        AppAdServer server = new AppAdServer(0);
+        String url = Constants.APP_AD_URL;
+        Constants.APP_AD_URL = server.getUrl();
+        try {
+            startMain();
+            waitFor(() -> AppAdStorage.getInstance().getAppAdModel() != null);
+            assertEquals(JsonParser.parseString(Files.readString(AppAdServer.DATA)),
+                    AppAdStorage.getInstance().getAppAdModel());
+            idle(500);
+            assertNull(ShadowToast.getLatestToast());
+        } finally {
+            Constants.APP_AD_URL = url;
+            server.stop();
         }
     }
 
