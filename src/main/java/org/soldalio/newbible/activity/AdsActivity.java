@@ -363,7 +363,7 @@ public abstract class AdsActivity extends LeftMenuActivity implements BillingPro
         }
         mBillingProcessor = null;
 
-        if (settings.isNoAdvertising() && adHolder != null) {
+        if (!settings.isNoAdvertising() && adHolder != null) {
             adHolder.destroyAd();
         }
         AdHolderCreator.clear();

@@ -80,7 +80,7 @@ public class MainActivity extends AdsActivity {
      * Static, so it outlives this activity instance. Other code sets it to request a backup, and
      * the timer clears it.
      */
-    public static boolean NEED_SAVE_BACKUP = false;
+    public static volatile boolean NEED_SAVE_BACKUP = false;
     public static boolean copyDbError = false;
 
     private View splashViewContainer;
@@ -127,12 +127,14 @@ public class MainActivity extends AdsActivity {
             public void run() {
                 try {
                     if (NEED_SAVE_BACKUP) {
-                        BackupService.getInstance().backupToPreferences();
-                        // The flag is cleared only after a backup succeeds. If backupToPreferences
-                        // throws, the flag stays set and the next tick retries.
+                        // The flag is cleared before the backup, so a change made while it runs
+                        // asks for the next one. If backupToPreferences throws, the flag is set
+                        // again and the next tick retries.
                         NEED_SAVE_BACKUP = false;
+                        BackupService.getInstance().backupToPreferences();
                     }
                 } catch (Exception ignore) {
+                    NEED_SAVE_BACKUP = true;
                 }
             }
         }, 5 * 1000 * 60, 5 * 1000 * 60); //5 minutes

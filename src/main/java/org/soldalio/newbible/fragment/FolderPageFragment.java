@@ -73,10 +73,10 @@ public class FolderPageFragment extends BaseFragment {
 
     private void loadData() {
         // The first flag is true exactly when no action type was passed.
-        FolderPageCache.getInstance()
+        addDisposable(FolderPageCache.getInstance()
                 .getPageModelsSingle(actionType == null, actionType, color, searchText)
                 .compose(RxUtil.applyNetSchedulersSingle())
-                .subscribe(this::initAdapter);
+                .subscribe(this::initAdapter));
     }
 
     private void initAdapter(final List<TextViewModel> textViewModels) {

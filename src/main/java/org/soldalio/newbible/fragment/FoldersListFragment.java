@@ -97,7 +97,7 @@ public class FoldersListFragment extends BaseFragment
         // leaves the icons unchanged.
         try {
             int inActiveColor = settings.isDayMode() ?
-                    R.color.folder_button_type_inactive : R.color.folder_button_type_inactive;
+                    R.color.folder_button_type_inactive : R.color.folder_button_type_inactive_n;
             int activeColor = settings.isDayMode() ?
                     R.color.white : R.color.folder_button_type_active_n;
 

@@ -97,7 +97,7 @@ public class PlanFragment extends BaseFragment {
         }
         addDisposable(planDBService.getPlanByIdObservable(planId, true)
                 .compose(RxUtil.applyNetSchedulersSingle())
-                .subscribe(this::loadPlanComplete));
+                .subscribe(this::loadPlanComplete, Throwable::printStackTrace));
     }
 
     private void loadPlanComplete(Plan plan) {

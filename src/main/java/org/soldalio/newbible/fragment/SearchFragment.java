@@ -472,8 +472,6 @@ public class SearchFragment extends BaseFragment {
         settings.save();
         settings.setKillProcess(false);
 
-        onDestroy();
-
         mNavigationHandler.openRootFragment(PagesFragment.class, null);
     }
 

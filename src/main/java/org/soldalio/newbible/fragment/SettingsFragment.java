@@ -169,11 +169,13 @@ public class SettingsFragment extends BaseFragment {
             outState = new Bundle();
         }
 
-        outState.putParcelable("layoutManagerStateSettings", layoutManager.onSaveInstanceState());
+        // The layout manager and the adapter are null if state is saved before initActions has run.
+        if (layoutManager != null) {
+            outState.putParcelable("layoutManagerStateSettings", layoutManager.onSaveInstanceState());
+        }
 
         super.onSaveInstanceState(outState);
 
-        // The adapter is null if state is saved before initActions has run.
         if (adapter != null) {
             adapter.onSaveInstanceState(outState);
         }

@@ -138,6 +138,7 @@ public class SynchronizationFragment extends BaseFragment implements OnAuthListe
         RxView.clicks(googleView)
                 .filter(o -> networkFilter())
                 .flatMap(o -> checkStoragePermissions())
+                .filter(granted -> (Boolean) granted)
                 .subscribe(o -> onGoogleClick());
     }
 
@@ -201,10 +202,12 @@ public class SynchronizationFragment extends BaseFragment implements OnAuthListe
         FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
         FirebaseUser user = firebaseAuth.getCurrentUser();
         if (user == null) {
+            hideDialog();
             return;//ignore
         }
         String token = userSettings.getUserToken();
         if (token == null || token.isEmpty() || userSettings == null || userSettings.getUser() == null) {
+            hideDialog();
             return;
         }
 
@@ -217,6 +220,7 @@ public class SynchronizationFragment extends BaseFragment implements OnAuthListe
                 break;
         }
         if (credential == null) {
+            hideDialog();
             return;
         }
         // Firebase account deletion needs a recent sign-in, so the user is reauthenticated first.

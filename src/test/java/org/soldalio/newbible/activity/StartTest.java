@@ -8,11 +8,14 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -25,7 +28,10 @@ import com.google.gson.JsonParser;
 import easy.bible.read.understand.simple.R;
 
 import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicReference;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -33,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.soldalio.newbible.AppTestBase;
 import org.soldalio.newbible.Constants;
 import org.soldalio.newbible.appad.AppAdStorage;
+import org.soldalio.newbible.event.DrawerOpenedEvent;
 import org.soldalio.newbible.fragment.FoldersListFragment;
 import org.soldalio.newbible.fragment.PagesFragment;
 import org.soldalio.newbible.util.ColorUtil;
@@ -115,6 +122,45 @@ public class StartTest extends AppTestBase {
         assertSame(favorites, shown(FoldersListFragment.class));
         assertEquals(entries, main.getSupportFragmentManager().getBackStackEntryCount());
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+    }
+
+    /** Counts the DrawerOpenedEvents posted while it is registered. */
+    public static class DrawerOpenedCounter {
+        int count;
+
+        @Subscribe
+        public void onEvent(DrawerOpenedEvent event) {
+            count++;
+        }
+    }
+
+    @Test
+    public void openingTheDrawerAfterScreensWereOpenedPostsOneEvent() {
+        startMain();
+        tap(R.id.menuFavoritesView);
+        main.onBackPressed();
+        idle(1000);
+        DrawerOpenedCounter counter = new DrawerOpenedCounter();
+        EventBus.getDefault().register(counter);
+        try {
+            ((DrawerLayout) main.findViewById(R.id.drawerLayout)).openDrawer(GravityCompat.START, false);
+            idle(1000);
+            assertEquals(1, counter.count);
+        } finally {
+            EventBus.getDefault().unregister(counter);
+        }
+    }
+
+    @Test
+    public void resultOfARegisteredLauncherReachesItsCallback() {
+        startMain();
+        AtomicReference<ActivityResult> result = new AtomicReference<>();
+        main.getActivityResultRegistry()
+                .register("test", new ActivityResultContracts.StartActivityForResult(), result::set)
+                .launch(new Intent(main, LaunchActivity.class));
+        Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(request, Activity.RESULT_OK, new Intent());
+        assertEquals(Activity.RESULT_OK, result.get().getResultCode());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -16,12 +17,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import easy.bible.read.understand.simple.R;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import io.reactivex.plugins.RxJavaPlugins;
 import org.robolectric.shadows.ShadowDialog;
 import org.soldalio.newbible.AppTestBase;
 import org.soldalio.newbible.dao.model.Plan;
@@ -158,6 +161,23 @@ public class PlansTest extends AppTestBase {
         Plan plan = plans.readById(NT_PLAN);
         assertTrue(plan.isNotify());
         assertEquals(TimeUnit.MINUTES.toMillis(7 * 60 + 30), plan.getNotifyTime());
+    }
+
+    @Test
+    public void aPlanMissingFromTheDatabaseOpensAnEmptyScreen() {
+        List<Throwable> unhandled = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(unhandled::add);
+        try {
+            Bundle args = new Bundle();
+            args.putLong("planId", 99);
+            main.openFragment(PlanFragment.class, true, args);
+            idle(1000);
+            waitFor(() -> shown(PlanFragment.class) != null);
+            idle(1000);
+            assertTrue(unhandled.isEmpty());
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
     }
 
     /** Taps the given mode button of the New Testament plan and returns the start dialog. */

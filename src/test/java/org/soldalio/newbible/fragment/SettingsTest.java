@@ -1,12 +1,14 @@
 package org.soldalio.newbible.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,6 +65,13 @@ public class SettingsTest extends AppTestBase {
         main.onBackPressed();
         idle(1000);
         assertEquals(px, readerVerse().getTextSize(), 0.01f);
+    }
+
+    @Test
+    public void stateSavedBeforeTheListIsBuiltIsSaved() {
+        Bundle state = new Bundle();
+        new SettingsFragment().onSaveInstanceState(state);
+        assertFalse(state.containsKey("layoutManagerStateSettings"));
     }
 
     @Test

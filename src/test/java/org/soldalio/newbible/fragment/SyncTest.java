@@ -1,6 +1,7 @@
 package org.soldalio.newbible.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.soldalio.newbible.AppTestBase;
 import org.soldalio.newbible.activity.LaunchActivity;
@@ -176,6 +179,36 @@ public class SyncTest extends AppTestBase {
         assertUserDataBack();
         TextSpan restored = spans.readAllList().get(0);
         assertEquals(2L, (long) restored.getText_id());
+    }
+
+    @Test
+    public void deniedStoragePermissionsStartNoSignIn() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        startMain();
+        openSync();
+        tap(R.id.googleView);
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        idle(1000);
+        // The permission request was the only activity started.
+        assertEquals(request.requestCode, shadowOf(main).getNextStartedActivityForResult().requestCode);
+        assertNull(shadowOf(main).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void clearDataWithTheSessionGoneHidesTheWaitDialog() {
+        startMain();
+        openSync();
+        signIn();
+        FirebaseAuth.getInstance().signOut();
+        view(R.id.clearDataView).performClick();
+        idle(500);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(500);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -182,6 +182,7 @@ public abstract class BaseFragmentNavigatorActivity extends AppCompatActivity
                 break;
         }
         mContentContainer.invalidate();
+        mContentContainer.requestLayout();
     }
 
     protected String getTag(Fragment fragment) {
@@ -260,6 +261,7 @@ public abstract class BaseFragmentNavigatorActivity extends AppCompatActivity
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
         // Every fragment gets the result, hidden ones included, and each checks requestCode
         // itself.
