@@ -4,6 +4,14 @@ package com.google.firebase.database;
 
 public class DatabaseError {
 
-    private DatabaseError() {
+    private final String message;
+
+    private DatabaseError(String message) {
+        this.message = message;
+    }
+
+    /** The error as the exception a failed read hands on. */
+    public DatabaseException toException() {
+        return new DatabaseException("Firebase Database error: " + message);
     }
 }

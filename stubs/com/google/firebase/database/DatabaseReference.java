@@ -36,12 +36,8 @@ public class DatabaseReference {
         database.write(path, null);
     }
 
-    /**
-     * Hands the listener the value stored here now. Only this app writes the local store, so no
-     * later change arrives from elsewhere.
-     */
-    public ValueEventListener addValueEventListener(ValueEventListener listener) {
+    /** Hands the listener the value stored here now, once; the listener is not kept. */
+    public void addListenerForSingleValueEvent(ValueEventListener listener) {
         listener.onDataChange(new DataSnapshot(database.gson, database.read(path)));
-        return listener;
     }
 }

@@ -53,17 +53,18 @@ public class FirebaseAppDatabase {
 
 
     /**
-     * Each subscription runs this body again and registers a new listener. The listener delivers
-     * the current contents first, and the emitter completes right after that. A subscriber
-     * therefore receives one map per subscribe. Keys are each note's server id, and when two
-     * children share a server id, the later one replaces the earlier.
+     * Each subscription runs this body again and registers a one-time listener. The listener
+     * delivers the current contents once and is then removed, and the emitter completes right
+     * after that; a cancelled read ends it with an error. A subscriber therefore receives one map
+     * per subscribe. Keys are each note's server id, and when two children share a server id, the
+     * later one replaces the earlier.
      */
     public static Observable<Map<Long, NoteSync>> getAllNotesObservable(){
         return Observable.create(e -> {
             DatabaseReference database = FirebaseDatabase.getInstance().getReference();
             database.child(UserSettings.getInstance().getAppId()).child("notes")
                     .child(UserSettings.getInstance().getUser().getUid())
-                    .addValueEventListener(new ValueEventListener() {
+                    .addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
                             Map<Long, NoteSync> dataMap = new HashMap<>();
@@ -80,7 +81,7 @@ public class FirebaseAppDatabase {
 
                         @Override
                         public void onCancelled(DatabaseError databaseError) {
-
+                            e.onError(databaseError.toException());
                         }
 
                     });
@@ -112,7 +113,7 @@ public class FirebaseAppDatabase {
             DatabaseReference database = FirebaseDatabase.getInstance().getReference();
             database.child(UserSettings.getInstance().getAppId()).child("favorites")
                     .child(UserSettings.getInstance().getUser().getUid())
-                    .addValueEventListener(new ValueEventListener() {
+                    .addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
                             Map<Long, TextSync> dataMap = new HashMap<>();
@@ -128,7 +129,7 @@ public class FirebaseAppDatabase {
 
                         @Override
                         public void onCancelled(DatabaseError databaseError) {
-
+                            e.onError(databaseError.toException());
                         }
 
                     });
@@ -159,7 +160,7 @@ public class FirebaseAppDatabase {
             DatabaseReference database = FirebaseDatabase.getInstance().getReference();
             database.child(UserSettings.getInstance().getAppId()).child("daily_verses")
                     .child(UserSettings.getInstance().getUser().getUid())
-                    .addValueEventListener(new ValueEventListener() {
+                    .addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
                             Map<Long, DailyVerseSync> dataMap = new HashMap<>();
@@ -175,7 +176,7 @@ public class FirebaseAppDatabase {
 
                         @Override
                         public void onCancelled(DatabaseError databaseError) {
-
+                            e.onError(databaseError.toException());
                         }
 
                     });
@@ -202,7 +203,7 @@ public class FirebaseAppDatabase {
             DatabaseReference database = FirebaseDatabase.getInstance().getReference();
             database.child(UserSettings.getInstance().getAppId()).child("folders")
                     .child(UserSettings.getInstance().getUser().getUid())
-                    .addValueEventListener(new ValueEventListener() {
+                    .addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
                             Map<Long, FolderSync> dataMap = new HashMap<>();
@@ -218,7 +219,7 @@ public class FirebaseAppDatabase {
 
                         @Override
                         public void onCancelled(DatabaseError databaseError) {
-
+                            e.onError(databaseError.toException());
                         }
 
                     });
@@ -248,7 +249,7 @@ public class FirebaseAppDatabase {
             DatabaseReference database = FirebaseDatabase.getInstance().getReference();
             database.child(UserSettings.getInstance().getAppId()).child("plans")
                     .child(UserSettings.getInstance().getUser().getUid())
-                    .addValueEventListener(new ValueEventListener() {
+                    .addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
                             if(e != null) {
@@ -264,7 +265,7 @@ public class FirebaseAppDatabase {
 
                         @Override
                         public void onCancelled(DatabaseError databaseError) {
-
+                            e.onError(databaseError.toException());
                         }
 
                     });
@@ -292,7 +293,7 @@ public class FirebaseAppDatabase {
             DatabaseReference database = FirebaseDatabase.getInstance().getReference();
             database.child(UserSettings.getInstance().getAppId()).child("statistics")
                     .child(UserSettings.getInstance().getUser().getUid())
-                    .addValueEventListener(new ValueEventListener() {
+                    .addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
                             Map<Integer, StatPageSync> dataMap = new HashMap<>();
@@ -308,7 +309,7 @@ public class FirebaseAppDatabase {
 
                         @Override
                         public void onCancelled(DatabaseError databaseError) {
-
+                            e.onError(databaseError.toException());
                         }
 
                     });
@@ -337,7 +338,7 @@ public class FirebaseAppDatabase {
             DatabaseReference database = FirebaseDatabase.getInstance().getReference();
             database.child(UserSettings.getInstance().getAppId()).child("text_span")
                     .child(UserSettings.getInstance().getUser().getUid())
-                    .addValueEventListener(new ValueEventListener() {
+                    .addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
                             Map<Long, TextSpanSync> dataMap = new HashMap<>();
@@ -353,7 +354,7 @@ public class FirebaseAppDatabase {
 
                         @Override
                         public void onCancelled(DatabaseError databaseError) {
-
+                            e.onError(databaseError.toException());
                         }
 
                     });
