@@ -107,7 +107,7 @@ public class BitmapSpanUtil {
      * Returns null for an action type with no sign bitmap, including before restore has run.
      * Results are cached per type and height, e.g. "NOTE::40".
      */
-    public Bitmap getTextSpanBitmap(int height, ActionType actionType) {
+    public synchronized Bitmap getTextSpanBitmap(int height, ActionType actionType) {
 
         String id = actionType.name() + "::" + height;
 
@@ -130,7 +130,7 @@ public class BitmapSpanUtil {
         return (Bitmap) textSpanTypeResultBitmapMap.get(id);
     }
 
-    public Bitmap getBitmapFromResource(ColorUtil.ActionColor actionColor, int intWidth, int intermediateHeight) {
+    public synchronized Bitmap getBitmapFromResource(ColorUtil.ActionColor actionColor, int intWidth, int intermediateHeight) {
         // Builds the maps on first use. actionColor must be one of the ten mapped colours, because
         // the looked-up id is unboxed to int.
         if (spanTypeResourcesMap == null || spanTypeResourcesMap.isEmpty()) {
@@ -140,7 +140,7 @@ public class BitmapSpanUtil {
         return getBitmapFromResource((int) spanTypeResourcesMap.get(actionColor), intWidth, intermediateHeight);
     }
 
-    public Bitmap getBitmapFromResource(int resId, int intWidth, int intermediateHeight) {
+    public synchronized Bitmap getBitmapFromResource(int resId, int intWidth, int intermediateHeight) {
 
         // The size check runs before adding, so the cache holds up to 371 entries before it is
         // cleared.
@@ -184,7 +184,7 @@ public class BitmapSpanUtil {
      * Drops every cache and rebuilds it from the current mode. Returns true so it can be wrapped
      * in Observable.just.
      */
-    public boolean clearBitmapCache() {
+    public synchronized boolean clearBitmapCache() {
 
         if (bitmapFactoryCache != null) {
             bitmapFactoryCache.clear();

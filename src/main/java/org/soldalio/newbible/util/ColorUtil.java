@@ -216,6 +216,11 @@ public class ColorUtil {
             return;
         }
 
+
+        if (!(view instanceof ViewGroup)) {
+            return;
+        }
+
         for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
 
             if (((ViewGroup) view).getChildAt(i) instanceof ViewGroup) {

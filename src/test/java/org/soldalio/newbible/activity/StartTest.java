@@ -42,7 +42,9 @@ import org.soldalio.newbible.appad.AppAdStorage;
 import org.soldalio.newbible.event.DrawerOpenedEvent;
 import org.soldalio.newbible.fragment.FoldersListFragment;
 import org.soldalio.newbible.fragment.PagesFragment;
+import org.soldalio.newbible.util.BitmapSpanUtil;
 import org.soldalio.newbible.util.ColorUtil;
+import org.soldalio.newbible.util.ColorUtil.ActionColor;
 import org.soldalio.newbible.util.Settings;
 
 /**
@@ -180,6 +182,22 @@ public class StartTest extends AppTestBase {
         assertNotNull(shown(PagesFragment.class));
         View container = main.findViewById(R.id.container);
         assertEquals(color(R.color.bg_color_default_night), ((ColorDrawable) container.getBackground()).getColor());
+    }
+
+    /** Icon tinting skips a view that is neither an image nor a group, as a text label. */
+    @Test
+    public void iconTintLeavesPlainTextViewAlone() {
+        ColorUtil.prepareIconModeColor(new TextView(RuntimeEnvironment.getApplication()));
+    }
+
+    /** Colour markers are drawn while the start rebuilds the marker cache on its own thread. */
+    @Test
+    public void markerDrawnWhileStartRebuildsTheCache() {
+        BitmapSpanUtil spans = BitmapSpanUtil.getInstance();
+        for (int i = 0; i < 20; i++) {
+            spans.init(RuntimeEnvironment.getApplication());
+            for (int j = 0; j < 50; j++) assertNotNull(spans.getBitmapFromResource(ActionColor.COLOR_3, 40, 40));
+        }
     }
 
     private int color(int colorId) {
