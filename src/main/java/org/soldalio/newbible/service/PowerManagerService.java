@@ -10,6 +10,8 @@ import org.soldalio.newbible.util.Settings;
 public class PowerManagerService {
     private final static String TAG = PowerManagerService.class.getName();
 
+    private PowerManager.WakeLock wakeLock;
+
     public static PowerManagerService getInstance() {
         return PowerManagerService.SingletonHelper.INSTANCE;
     }
@@ -29,14 +31,19 @@ public class PowerManagerService {
     public synchronized void updateState(boolean screenStay){
         if (screenStay) {
             acquire();
+        } else if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
         }
     }
 
     private synchronized void acquire(){
         try {
-            PowerManager powerMgr = ((PowerManager)BaseApplication.getContext().getSystemService(Context.POWER_SERVICE));
-            PowerManager.WakeLock _wakeLock = powerMgr.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, TAG);
-            _wakeLock.acquire(4 * 60 * 1000L /*4 minutes*/);
+            if (wakeLock == null) {
+                PowerManager powerMgr = ((PowerManager)BaseApplication.getContext().getSystemService(Context.POWER_SERVICE));
+                wakeLock = powerMgr.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, TAG);
+                wakeLock.setReferenceCounted(false);
+            }
+            wakeLock.acquire(4 * 60 * 1000L /*4 minutes*/);
         } catch (Exception ignored) {
         }
     }

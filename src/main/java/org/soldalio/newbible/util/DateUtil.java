@@ -48,9 +48,11 @@ public class DateUtil {
         } else if (is24HourFormat(context)) {
             return actionTypeTimeFormat.format(new Date(timestamp));//12:33 мая 18
         } else {//11:33 PM мая18
-            // AM/PM comes from ms since today's local midnight; under 12 hours is AM.
+            // AM/PM comes from the local hour of the given moment, as in getSyncTime.
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTimeInMillis(timestamp);
             return actionTypeTime2HoursFormat.format(timestamp) + " " +
-                    getDayPart(timestamp - getStartDayTime()) + " " + actionTypeTime2Format.format(timestamp);
+                    getDayPart(calendar.get(Calendar.HOUR_OF_DAY) < 12 ? 1 : 2) + " " + actionTypeTime2Format.format(timestamp);
         }
     }
 

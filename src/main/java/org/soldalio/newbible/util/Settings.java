@@ -86,13 +86,12 @@ public class Settings {
     }
 
     /**
-     * Returns before anything is read. Until restore finishes on its thread, the fields hold Java
-     * defaults (false, 0, null) and the initialisers above. The context is kept for every later
-     * save.
+     * Reads every field before it returns, so no later read or change meets the Java defaults
+     * (false, 0, null) or is overwritten by the read. The context is kept for every later save.
      */
     public void init(Context context) {
         this.context = context;
-        new Thread(this::restore).start();
+        restore();
     }
 
     /**

@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -33,7 +34,9 @@ public abstract class SimpleImageLoader {
         try {
             URL urlObj = new URL(url);
             URLConnection connection = urlObj.openConnection();
-            return BitmapFactory.decodeStream(connection.getInputStream());
+            try (InputStream inputStream = connection.getInputStream()) {
+                return BitmapFactory.decodeStream(inputStream);
+            }
         } catch (Throwable throwable){
             throw rethrow(throwable);
         }

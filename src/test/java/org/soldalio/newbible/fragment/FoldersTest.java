@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,9 +21,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import easy.bible.read.understand.simple.R;
 
 import java.util.List;
+import java.util.TimeZone;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -36,6 +40,7 @@ import org.soldalio.newbible.service.db.NoteDBService;
 import org.soldalio.newbible.service.db.TextDBService;
 import org.soldalio.newbible.service.db.TextSpanDBService;
 import org.soldalio.newbible.util.ColorUtil.ActionColor;
+import org.soldalio.newbible.util.DateUtil;
 
 /**
  * Favourites folders (drawer Favorites) and common notes (drawer Notes). The database lasts for
@@ -168,6 +173,25 @@ public class FoldersTest extends AppTestBase {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> list.recyclerView.getAdapter().getItemCount() == 0);
         assertTrue(notes.readAll().isEmpty());
+    }
+
+    /**
+     * On a 12-hour device west of UTC a note from yesterday evening, written after the UTC day
+     * began, is dated PM. The zone is as far west as keeps the device on the UTC date.
+     */
+    @Test
+    public void noteFromYesterdayEveningIsDatedPm() {
+        Context context = RuntimeEnvironment.getApplication();
+        Settings.System.putString(context.getContentResolver(), Settings.System.TIME_12_24, "12");
+        long utcDay = System.currentTimeMillis() / 86400000L * 86400000L;
+        long west = Math.min(12, Math.max(1, (System.currentTimeMillis() - utcDay) / 3600000L));
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT-" + west));
+        try {
+            assertTrue(DateUtil.getInstance().getActionTypeTime(utcDay + 60000L, context).contains(" PM "));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

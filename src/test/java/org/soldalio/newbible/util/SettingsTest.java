@@ -21,7 +21,7 @@ import org.soldalio.newbible.service.auth.AuthType;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
-    /** Waits for the settings read that init runs on its own thread (the app's start runs one). */
+    /** Waits for a settings read still running on another thread, should there be one. */
     private static void awaitRead(BooleanSupplier started) throws InterruptedException {
         for (int i = 0; i < 200 && !started.getAsBoolean(); i++) Thread.sleep(25);
         for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
@@ -56,6 +56,16 @@ public class SettingsTest {
         assertEquals(0xFF336699, settings.getTextColorNight());
         assertTrue(settings.isSearchExactPhrase());
         assertEquals(77L, settings.getLastFolder());
+    }
+
+    /** A change made as soon as the settings are read at a start is kept, not overwritten. */
+    @Test
+    public void changeRightAfterStartIsKept() throws InterruptedException {
+        Settings settings = Settings.getInstance();
+        settings.init(RuntimeEnvironment.getApplication());
+        settings.setSettingsFontSize(27);
+        awaitRead(() -> true);
+        assertEquals(27, settings.getSettingsFontSize());
     }
 
     /** The rate dialog shows from the fourth start on, and "never" keeps it away. */

@@ -17,10 +17,11 @@ public abstract class NetworkRequestService {
 
         final StringBuffer html = new StringBuffer();
         String result = "";
+        HttpURLConnection conn = null;
 
         try {
             URL url = new URL(urlString);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
 
             conn.setDoInput(true);
 
@@ -36,6 +37,8 @@ public abstract class NetworkRequestService {
             result = html.toString();
         } catch (Exception e) {
             // Do nothing
+        } finally {
+            if (conn != null) conn.disconnect();
         }
         return result;
     }
@@ -44,10 +47,11 @@ public abstract class NetworkRequestService {
      * Failures are swallowed, and the caller gets no result or status.
      */
     public static void requestPost(final String urlString, String message) {
+        HttpURLConnection conn = null;
 
         try {
             URL url = new URL(urlString);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("POST");
             conn.setDoOutput(true);
 
@@ -60,6 +64,8 @@ public abstract class NetworkRequestService {
             conn.getResponseCode();
         } catch (Exception e) {
             // Do nothing
+        } finally {
+            if (conn != null) conn.disconnect();
         }
     }
 }

@@ -41,7 +41,7 @@ public class DrawableUtil {
                 .observeOn(Schedulers.io()).subscribe();
     }
 
-    private boolean initObservable(Context context) {
+    private synchronized boolean initObservable(Context context) {
 
         cache.put(SoundAction.PLAY_ACTION,
                 AppCompatDrawableManager.get().getDrawable(context, getResourceByAction(SoundAction.PLAY_ACTION)));
@@ -58,7 +58,7 @@ public class DrawableUtil {
         return true;
     }
 
-    public Drawable getDrawable(SoundAction action) {
+    public synchronized Drawable getDrawable(SoundAction action) {
         return (Drawable) cache.get(action);
     }
 

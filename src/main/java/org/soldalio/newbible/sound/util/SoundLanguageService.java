@@ -36,7 +36,7 @@ public class SoundLanguageService {
                 .observeOn(Schedulers.io()).subscribe();
     }
 
-    private boolean initObservable(Context context) {
+    private synchronized boolean initObservable(Context context) {
 
         languageModelList = new ArrayList();
 
@@ -77,7 +77,7 @@ public class SoundLanguageService {
      * Before the background load runs, this returns an empty list that the load later replaces
      * with a new list rather than fills.
      */
-    public List<LanguageModel> getLanguageModelList() {
+    public synchronized List<LanguageModel> getLanguageModelList() {
 
         if (languageModelList == null) {
             languageModelList = new ArrayList();
@@ -86,7 +86,7 @@ public class SoundLanguageService {
         return languageModelList;
     }
 
-    public LanguageModel getLanguageModel(String id) {
+    public synchronized LanguageModel getLanguageModel(String id) {
 
         LanguageModel languageModel;
         String languageModelId;
