@@ -24,6 +24,7 @@ import com.google.firebase.database.FirebaseDatabase;
 
 import easy.bible.read.understand.simple.R;
 
+import java.io.File;
 import java.util.List;
 
 import org.junit.Before;
@@ -238,6 +239,9 @@ public class SyncTest extends AppTestBase {
         tap(R.id.backupFilesView);
         RecyclerView list = shown(BackupListFragment.class).getView().findViewById(R.id.recyclerView);
         assertEquals(1, list.getAdapter().getItemCount());
+        // shared storage takes no colons in file names
+        String name = ((File) BackupService.getInstance().getBackupFiles().get(0)).getName();
+        assertTrue(name, name.endsWith(".backup") && !name.contains(":"));
         list.getChildAt(0).performClick();
         idle(500);
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())

@@ -56,15 +56,18 @@ public class BackupService {
 
     public void backupToPreferences() {
         new Thread(() -> {
-            try {
-                initBackupData();
-                Gson gson = new Gson();
-                SharedPreferences pref = BaseApplication.getContext()
-                        .getSharedPreferences("BackupService_preference", Context.MODE_PRIVATE);
-                SharedPreferences.Editor editor = pref.edit();
-                editor.putString("records", gson.toJson(backupData));
-                editor.apply();
-            } catch (Exception e){
+            // backupData is shared with the file backup and the restore
+            synchronized (this) {
+                try {
+                    initBackupData();
+                    Gson gson = new Gson();
+                    SharedPreferences pref = BaseApplication.getContext()
+                            .getSharedPreferences("BackupService_preference", Context.MODE_PRIVATE);
+                    SharedPreferences.Editor editor = pref.edit();
+                    editor.putString("records", gson.toJson(backupData));
+                    editor.apply();
+                } catch (Exception e){
+                }
             }
         }).start();
     }
@@ -128,12 +131,12 @@ public class BackupService {
         }).start();
     }
 
-    public void executeBackupToFile() {
+    public synchronized void executeBackupToFile() {
         initBackupData();
         ExportImportService.getInstance().exportBackupFile(backupData);
     }
 
-    public void restoreBackup(){
+    public synchronized void restoreBackup(){
         restoreBackup(backupData);
     }
 

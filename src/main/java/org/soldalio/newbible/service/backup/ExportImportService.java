@@ -101,6 +101,7 @@ public class ExportImportService {
         try {
             BufferedReader reader = new BufferedReader(new FileReader(file));
             String line = reader.readLine();
+            reader.close();
             BackupService.getInstance().restoreBackup(getBackupData(line));
             return true;
         } catch (Exception e){
@@ -125,7 +126,7 @@ public class ExportImportService {
     }
 
     private String getNewFilename() {
-        SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd_HH:mm:ss");
+        SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
         Calendar calendar = Calendar.getInstance();
         return dateFormatter.format(calendar.getTime());
     }
