@@ -408,7 +408,7 @@ public class SearchFragment extends BaseFragment {
             adapter.notifyDataSetChanged();
         }
         // Results arrive in initAdapter, which also hides the progress dialog shown below.
-        addDisposable(textDBService.searchObservable(searchText, getSearchType(), isExactPhrase(), isPartial())
+        addDisposable(textDBService.searchObservable(searchText, getSearchType(), isPartial(), isExactPhrase())
                 .compose(RxUtil.applyNetSchedulers())
                 .subscribe(this::initAdapter));
         ScreenUtil.hideKeyboard(getActivity());

@@ -87,6 +87,8 @@ public class PlansTest extends AppTestBase {
         ViewGroup preview = dialog.findViewById(R.id.chaptersFlowLayout);
         waitFor(() -> preview.getChildCount() > 0);
         assertEquals("Matthew 1,", ((TextView) preview.getChildAt(0)).getText().toString());
+        // the dialog's models: one per day, not one per chapter row
+        assertEquals(30, plans.getDaysStartPlanObservable(NT_PLAN, NT_30_DAYS).blockingFirst().size());
         ((NumberPicker) dialog.findViewById(R.id.dayPicker)).setValue(3);
         pressDone(dialog);
         waitFor(() -> plans.readById(NT_PLAN).isStarted());

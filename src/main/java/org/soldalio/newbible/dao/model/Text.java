@@ -295,7 +295,7 @@ public class Text {
     }
 
     /**
-     * Returns -1 for a null action type or one not listed below.
+     * Returns -1 for a null action type, one not listed below or a folder id never set.
      */
     public long getFolderId(ActionType actionType) {
         if (actionType == null) {
@@ -303,13 +303,13 @@ public class Text {
         }
         switch (actionType) {
             case BOOKMARK:
-                return getBookmark_folder_id();
+                return bookmark_folder_id == null ? -1 : bookmark_folder_id;
             case NOTE:
-                return getNote_folder_id();
+                return note_folder_id == null ? -1 : note_folder_id;
             case COLOR:
-                return getHighlight_folder_id();
+                return highlight_folder_id == null ? -1 : highlight_folder_id;
             case UNDERLINE:
-                return getUnderline_folder_id();
+                return underline_folder_id == null ? -1 : underline_folder_id;
         }
         return -1;
     }

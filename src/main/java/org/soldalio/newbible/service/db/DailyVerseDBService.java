@@ -107,7 +107,7 @@ public class DailyVerseDBService extends BaseDBService<DailyVerse> {
         for (DailyVerse model : models) {
             if (model == null) continue;
             if (model.getVerse_id() == null) {
-                DailyVerse updates = updateDailyVerse(model.getId(), model.getChapters(), model.getText(),
+                DailyVerse updates = updateDailyVerse(model.getId(), model.getChapters(), model.getTitle(),
                         model.isNotifyField(), model.getNotifyTime(), model.isUserCreate());
                 if (updates == null) continue;
                 model.setVerse_id(updates.getVerse_id());
@@ -165,8 +165,8 @@ public class DailyVerseDBService extends BaseDBService<DailyVerse> {
     }
 
     /**
-     * Returns null when no chapter in the set resolves. Otherwise returns the saved model, with
-     * its verse text and reference.
+     * Returns null when no chapter in the set resolves or no verse is found in it. Otherwise
+     * returns the saved model, with its verse text and reference.
      */
     public DailyVerse updateDailyVerse(long id, Set<Long> chapters, String title, boolean isUserCreate
             , boolean notify, long notifyTime) {
@@ -179,8 +179,8 @@ public class DailyVerseDBService extends BaseDBService<DailyVerse> {
 
     /**
      * Tries up to 70 random chapter ids, then up to 30 random entries from random pages of that
-     * chapter, until one is marked as a verse. If none is found, the whole selection repeats by
-     * recursion.
+     * chapter, until one is marked as a verse. Returns null if no chapter resolves or no verse is
+     * found.
      */
     public DailyVerse createModel(Set<Long> chapters, String title, boolean notify, long notifyTime) {
         DailyVerse model = new DailyVerse();
@@ -211,7 +211,7 @@ public class DailyVerseDBService extends BaseDBService<DailyVerse> {
             randomTextId--;
         }
         if (verse == null || !verse.isVerse()) {
-            return createModel(chapters, title, notify, notifyTime);
+            return null;
         }
 
         model.setText(verse.getText());
@@ -243,9 +243,11 @@ public class DailyVerseDBService extends BaseDBService<DailyVerse> {
      * An id above 0 keeps order, sync time and server id from the stored row, which must exist. A
      * null or non-positive id inserts a new user-created row with the current time in millis as
      * server id. The model itself is returned: a row read back would lack its verse text and
-     * reference, since the session keeps no identity scope.
+     * reference, since the session keeps no identity scope. A null model, as createModel gives
+     * when it finds no verse, is not saved and gives null.
      */
     public DailyVerse saveModel(DailyVerse model) {
+        if (model == null) return null;
         long id = 0;
         if (model.getId() != null) {
             id = model.getId();
@@ -318,13 +320,15 @@ public class DailyVerseDBService extends BaseDBService<DailyVerse> {
     }
 
     /**
-     * Delete and save run as separate transactions and both swallow failures. A failed save
-     * therefore leaves the table empty.
+     * Delete and save run in one transaction. A failed save keeps the previous rows and reaches
+     * the caller.
      */
     public void rewrite(List<DailyVerse> updateModels) {
         List<DailyVerse> models = super.readAll();
-        deleteAll(models);
-        saveAll(updateModels);
+        getSession().runInTx(() -> {
+            deleteAll(models);
+            super.saveAll(updateModels);
+        });
     }
 
     /**

@@ -211,16 +211,14 @@ public class FolderDBService extends BaseDBService<Folder> {
     }
 
     /**
-     * Any exception is swallowed, and readAll is then skipped, so the cache keeps its previous
-     * content.
+     * Delete and save run in one transaction: a failure keeps the previous folders, skips readAll
+     * so the cache keeps its previous content, and reaches the caller.
      */
     public void rewrite(List<Folder> list) {
-        try {
+        getSession().runInTx(() -> {
             super.deleteAll();
             super.saveAll(list);
-            readAll();
-        } catch (Exception e) {
-
-        }
+        });
+        readAll();
     }
 }

@@ -83,15 +83,14 @@ public class NoteDBService extends BaseDBService<Note> {
     }
 
     /**
-     * Exceptions from delete or save are swallowed and not reported.
+     * Delete and save run in one transaction: a failure keeps the previous notes and reaches the
+     * caller.
      */
     public void rewrite(List<Note> list) {
-        try {
+        getSession().runInTx(() -> {
             super.deleteAll();
             super.saveAll(list);
-        } catch (Exception e) {
-
-        }
+        });
     }
 
 }

@@ -61,15 +61,12 @@ public class PlanChapterDayDBService extends BaseDBService<PlanChapterDay> {
     }
 
     /**
-     * Counts chapter rows, not distinct days, and makes one unsaved PlanDay per row, numbered from
-     * 1. For example, 30 rows give days 1 to 30.
+     * Counts distinct days of the chapter rows and makes one unsaved PlanDay per day, numbered
+     * from 1. For example, rows of 30 days give days 1 to 30.
      */
     public List<PlanDay> getDaysStartPlan(long planId, int modeId) {
         List<PlanDay> result = new ArrayList<>();
-        int count = (int) getDaoObject(getSession()).queryBuilder()
-                .where(PlanChapterDayDao.Properties.Plan_id.eq(planId),
-                        PlanChapterDayDao.Properties.Mode_id.eq(modeId))
-                .count();
+        int count = createPlanChapterDaysMap(planId, modeId).size();
         for (int index = 0; index < count; index++) {
             PlanDay day = new PlanDay();
             day.setDay(index + 1);

@@ -98,7 +98,7 @@ public class PlanDBService extends BaseDBService<Plan> {
     }
 
     /**
-     * Days here are derived from the count of chapter rows, not read from the PlanDay table.
+     * Days here are derived from the days of the chapter rows, not read from the PlanDay table.
      */
     private List<PlanDay> getDaysStartPlan(long planId, int modeId) {
         List<PlanDay> days = planChapterDayDBService.getDaysStartPlan(planId, modeId);

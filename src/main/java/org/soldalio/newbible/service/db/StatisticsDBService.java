@@ -62,13 +62,15 @@ public class StatisticsDBService extends BaseDBService {
 
     /**
      * Unmarking deletes the page's record if one exists and always returns false. Marking saves
-     * one record per page, stamped with the current time, and returns true.
+     * one record per page, stamped with the current time, and returns true. Both refresh the
+     * header cache.
      */
     private boolean setRead(int pageNumber, long chapterId, boolean isRead) {
         StatPage record = readByPage(pageNumber);
         if (!isRead) {
             if (record != null)
                 delete(record);
+            StatisticsCache.getInstance().updateHeaderCache();
             return false;
         }
 
@@ -113,17 +115,15 @@ public class StatisticsDBService extends BaseDBService {
     }
 
     /**
-     * Replaces every stored page with the given list. Any exception is swallowed, and the header
-     * cache refresh is skipped with it.
+     * Replaces every stored page with the given list, in one transaction. A failure keeps the
+     * previous pages, skips the header cache refresh and reaches the caller.
      */
     public void rewrite(List<StatPage> pages) {
-        try {
+        getSession().runInTx(() -> {
             super.deleteAll();
             super.saveAll((List) pages);
-            StatisticsCache.getInstance().updateHeaderCache();
-        } catch (Exception ex) {
-
-        }
+        });
+        StatisticsCache.getInstance().updateHeaderCache();
     }
 
     public Observable readChaptersObservable(int mode) {

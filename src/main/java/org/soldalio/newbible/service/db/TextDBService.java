@@ -22,6 +22,7 @@ import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.Database;
 import org.soldalio.newbible.activity.MainActivity;
 import org.soldalio.newbible.dao.db.DaoSession;
 import org.soldalio.newbible.dao.db.TextDao;
@@ -315,16 +316,16 @@ public class TextDBService extends BaseDBService<Text> {
     final String searchedColumn = TextDao.Properties.Text.name;
 
     if (type == SearchType.ALL) {
-      return searchAll(text, searchedColumn, sensitive, wholeWord, searchString);
+      return searchAll(text, searchedColumn, wholeWord, sensitive, searchString);
     } else if (type == SearchType.CURRENT) {
       final String where = TextDao.Properties.Chapter_id.name
           + " = "
           + ChapterCache.getInstance().getCurrentChapter().getId();
-      return searchByChapters(text, searchedColumn, where, sensitive, wholeWord, searchString);
+      return searchByChapters(text, searchedColumn, where, wholeWord, sensitive, searchString);
     } else {
       final int mode = getModeByType(type);
       String testamentPart = getChapterQueryByMode(mode);
-      return searchByChapters(text, searchedColumn, testamentPart, sensitive, wholeWord,
+      return searchByChapters(text, searchedColumn, testamentPart, wholeWord, sensitive,
           searchString);
     }
   }
@@ -576,6 +577,8 @@ public class TextDBService extends BaseDBService<Text> {
   }
 
   public void rewrite(List<TextSync> textSyncList) {
+    Database db = getSession().getDatabase();
+    db.beginTransaction();
     try {
       List<Text> textList = getDaoObject(getSession()).queryBuilder()
           .whereOr(TextDao.Properties.Bookmark_folder_id.notEq(-1),
@@ -611,8 +614,10 @@ public class TextDBService extends BaseDBService<Text> {
         text.setUnderline_folder_id(textSync.getUnderlineFolderId());
       }
       saveAll(textList);
+      db.setTransactionSuccessful();
     }
-    catch (Exception ignore) {
+    finally {
+      db.endTransaction();
     }
   }
 

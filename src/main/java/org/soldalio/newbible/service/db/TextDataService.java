@@ -24,14 +24,20 @@ public abstract class TextDataService {
         list = null;
     }
 
-    public static void doLoadPageModels(long chapterId, final int chapterIndex) {
+    public static synchronized void doLoadPageModels(long chapterId, final int chapterIndex) {
         clear();
         TextDataService.chapterNum = chapterIndex;
         TextDataService.chapterId = chapterId;
         ((TextDBService) DaoServiceFactory.getInstance().getService(TextDBService.class))
                 .getPageModelsObservable(chapterId, chapterIndex)
                 .compose(RxUtil.applyBgSchedulers())
-                .subscribe((result) -> list = (List) result);
+                .subscribe((result) -> {
+                    // a late result of an earlier chapter is not kept
+                    synchronized (TextDataService.class) {
+                        if (TextDataService.chapterId == chapterId && TextDataService.chapterNum == chapterIndex)
+                            list = (List) result;
+                    }
+                });
     }
 
     public static Observable getTextListObservable(long chapterId, final int chapterIndex) {

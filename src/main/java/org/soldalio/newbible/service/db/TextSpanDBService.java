@@ -184,15 +184,13 @@ public class TextSpanDBService extends BaseDBService {
     }
 
     /**
-     * Replaces all spans with the given list. Errors are swallowed, and the backup flag is not
-     * set.
+     * Replaces all spans with the given list, in one transaction: a failure keeps the previous
+     * spans and reaches the caller. The backup flag is not set.
      */
     public void rewrite(List<TextSpan> pages) {
-        try {
+        getSession().runInTx(() -> {
             super.deleteAll();
             super.saveAll((List) pages);
-        } catch (Exception ex) {
-
-        }
+        });
     }
 }

@@ -3,12 +3,17 @@ package org.soldalio.newbible.service.db;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.annimon.stream.Stream;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
 
 import java.io.File;
 import java.io.IOException;
@@ -27,6 +32,7 @@ import org.soldalio.newbible.dao.model.Note;
 import org.soldalio.newbible.dao.model.Text;
 import org.soldalio.newbible.model.ActionType;
 import org.soldalio.newbible.model.SearchType;
+import org.soldalio.newbible.model.export.TextSync;
 import org.soldalio.newbible.util.ColorUtil;
 
 /**
@@ -107,16 +113,16 @@ public class DataLayerTest {
         assertTrue(texts.search("computer", SearchType.ALL, false, false).isEmpty());
     }
 
-    /** The whole-words option (the search screen hands it in fourth) and a testament filter. */
+    /** The whole-words option (the third argument) and a testament filter. */
     @Test
     public void wholeWordSearchFindsAVerseThatBeginsWithTheWord() {
         TextDBService texts = service(TextDBService.class);
-        List<Text> found = texts.search("Jesus", SearchType.NT, false, true);
+        List<Text> found = texts.search("Jesus", SearchType.NT, true, false);
         assertTrue(Stream.of(found).anyMatch(t -> "<b>Jesus</b> wept.".equals(t.getText())));
         for (Text text : found) {
             assertTrue(text.getChapter_id() >= 40);
         }
-        for (Text text : texts.search("light", SearchType.ALL, false, true)) {
+        for (Text text : texts.search("light", SearchType.ALL, true, false)) {
             assertTrue(text.getText(), text.getText().matches("(?is).*<b>light</b>.*"));
         }
     }
@@ -162,5 +168,40 @@ public class DataLayerTest {
         assertEquals("Our Father", saved.getText());
         notes.delete(saved);
         assertNull(notes.readById(saved.getId()));
+    }
+
+    /** A chapter preloaded after another one keeps its pages when the first load ends late. */
+    @Test
+    public void latePreloadOfAnEarlierChapterIsNotServedForTheLaterOne() {
+        TestScheduler late = new TestScheduler();
+        try {
+            RxJavaPlugins.setIoSchedulerHandler(s -> late);
+            TextDataService.doLoadPageModels(1, 1);
+            RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+            TextDataService.doLoadPageModels(1, 2);
+            late.triggerActions();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        List<Text> served = (List<Text>) TextDataService.getTextListObservable(1, 2).blockingFirst();
+        assertTrue(served.get(0).getText().startsWith("Thus the heavens and the earth were finished"));
+    }
+
+    /** A sync or backup rewrite that fails part way keeps the rows it replaces and says so. */
+    @Test
+    public void failedRewriteKeepsTheOldNotesAndMarks() {
+        NoteDBService notes = service(NoteDBService.class);
+        Note note = new Note();
+        note.setText("Kept");
+        notes.save(note);
+        assertThrows(RuntimeException.class, () -> notes.rewrite(Arrays.asList(new Note(), null)));
+        assertTrue(Stream.of(notes.readSortAllList()).anyMatch(n -> "Kept".equals(n.getText())));
+
+        TextDBService texts = service(TextDBService.class);
+        Text verse = texts.getPageModels(19, 23).get(0);
+        verse.setActionType(ActionType.BOOKMARK, 0);
+        texts.saveAll(Collections.singletonList(verse));
+        assertThrows(RuntimeException.class, () -> texts.rewrite(Arrays.asList(new TextSync(verse), null)));
+        assertTrue(reloadInNewSession(verse.getId()).isBookmark());
     }
 }
