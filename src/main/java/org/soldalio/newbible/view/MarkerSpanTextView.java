@@ -190,8 +190,8 @@ public class MarkerSpanTextView extends MarkerTextView {
         if (cursorOffsetVertical != positionLineRoot) {
             positionLineRoot = cursorOffsetVertical;
             // A tap inside the current min..max range hides the panel before the click is
-            // resolved.
-            if ((max >= offset && offset >= min)) {
+            // resolved. min and max are counted after the prefix, like the span positions.
+            if ((max >= offset - firstLineOffsetLength && offset - firstLineOffsetLength >= min)) {
                 hideAdd();
             }
             clickSpan(offset);
@@ -308,9 +308,10 @@ public class MarkerSpanTextView extends MarkerTextView {
         }
         for (Object dModel : spanModels) {
             TextSpan spanModel = (TextSpan) dModel;
+            // Span positions are counted after the prefix, so the tap offset is shifted the same way.
             // The end is inclusive plus one so a tap on the marker icon placed just after the span
             // still counts. A span 3..7 matches offsets 3 through 8, and the first match wins.
-            if (spanModel.getStart_position() <= offset && spanModel.getEnd_position() + 1 >= offset) {
+            if (spanModel.getStart_position() <= offset - firstLineOffsetLength && spanModel.getEnd_position() + 1 >= offset - firstLineOffsetLength) {
                 onTextSpanClick(spanModel);
                 return;
             }
@@ -445,6 +446,8 @@ public class MarkerSpanTextView extends MarkerTextView {
      */
     public void setText(SpannableString text) {
         this.builder = text;
+        // Widths measured for the previous text no longer hold.
+        widthTextMap.clear();
         float lineSpacingMultiplier = Settings.getInstance().getSettingsLineSpacing();
         Stream.of(spanModels).filter(given -> {
             TextSpan textSpan = (TextSpan) given;
@@ -623,7 +626,7 @@ public class MarkerSpanTextView extends MarkerTextView {
     }
 
     private float getWidthText(int start, int end) {
-        // Widths are memoised per range with a key such as "0::4".
+        // Widths are memoised per range with a key such as "0::4", until setText gives new text.
         String key = start + "::" + end;
         if (!widthTextMap.containsKey(key)) {
             widthTextMap.put(key, getPaint().measureText(getText(), start, end));

@@ -27,6 +27,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.soldalio.newbible.AppTestBase;
 import org.soldalio.newbible.fragment.PageFragment;
 import org.soldalio.newbible.fragment.PagesFragment;
+import org.soldalio.newbible.util.Settings;
 
 /**
  * Listening to Genesis 1 through the reader's bottom panel: the platform engine is Robolectric's
@@ -89,6 +90,19 @@ public class SoundTest extends AppTestBase {
         Bundle params = ReflectionHelpers.getField(ShadowTextToSpeech.getLastTextToSpeechInstance(), "mParams");
         assertEquals(150, params.getInt(TextToSpeech.Engine.KEY_PARAM_RATE));
         assertEquals(Arrays.asList(VERSE_3, VERSE_3), engine.getSpokenTextList());
+    }
+
+    @Test
+    public void readingSpeedChosenWhilePlayingStaysOnItsStep() {
+        startWithEngine(true);
+        tapVerse(4);
+        tapPage(R.id.soundPlayView);
+        SeekBar speed = page().findViewById(R.id.readingSpeedSeekBar);
+        speed.setProgress(4);
+        shadowOf(speed).getOnSeekBarChangeListener().onStopTrackingTouch(speed);
+        idle(500);
+        assertEquals(4, speed.getProgress());
+        assertEquals(0.9f, Settings.getInstance().getSettingsReadingSpeed(), 0.001f);
     }
 
     @Test

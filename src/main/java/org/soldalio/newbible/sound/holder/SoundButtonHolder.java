@@ -515,8 +515,9 @@ public class SoundButtonHolder {
             return;
         }
         // Inverse of getCurrentReadingSpeedSeekBarValue: a saved 1.2 with a min of 0.5 gives
-        // progress 7. The listener set above refreshes the speed text from this value.
-        readingSpeedSeekBar.setProgress((int) ((settings.getSettingsReadingSpeed() - minAudioSpeechRate) * 10));
+        // progress 7; rounding keeps float error from dropping a step. The listener set above
+        // refreshes the speed text from this value.
+        readingSpeedSeekBar.setProgress(Math.round((settings.getSettingsReadingSpeed() - minAudioSpeechRate) * 10));
     }
 
     public interface SoundButtonHolderListener {

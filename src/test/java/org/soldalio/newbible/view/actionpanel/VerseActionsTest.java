@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.database.Cursor;
+import android.text.Selection;
+import android.text.Spannable;
 import android.text.Spanned;
 import android.text.style.UnderlineSpan;
 import android.view.View;
@@ -29,8 +31,10 @@ import org.soldalio.newbible.fragment.FolderFragment;
 import org.soldalio.newbible.fragment.FoldersListFragment;
 import org.soldalio.newbible.fragment.PageFragment;
 import org.soldalio.newbible.fragment.PagesFragment;
+import org.soldalio.newbible.model.ActionType;
 import org.soldalio.newbible.service.db.DaoServiceFactory;
 import org.soldalio.newbible.service.db.TextDBService;
+import org.soldalio.newbible.service.db.TextSpanDBService;
 import org.soldalio.newbible.util.ColorUtil;
 import org.soldalio.newbible.util.Settings;
 
@@ -161,8 +165,38 @@ public class VerseActionsTest extends AppTestBase {
         assertEquals(View.GONE, row(6).findViewById(R.id.noteView).getVisibility());
     }
 
+    @Test
+    public void tapOnColouredWordsOffersTheirRemoval() {
+        // Verse 11 reads "11 And God said, Let the earth..."; "Let " is 14..17 of its own text.
+        colourWords(11, 14, 17);
+        tapVerse(11);
+        openFullPanel();
+        panel.selectableView.performClick();
+        idle(300);
+        Dialog dialog = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown.findViewById(R.id.removeSpanViewPanel) != null) dialog = shown;
+        }
+        TextView text = dialog.findViewById(R.id.textTextView);
+        Selection.setSelection((Spannable) text.getText(), model(11).getPositionStringLen() + 17);
+        idle(300);
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.removeSpanViewPanel).getVisibility());
+
+        dialog.findViewById(R.id.removeSpanView).performClick();
+        idle(300);
+        assertTrue(model(11).getTextSpanList().isEmpty());
+    }
+
     private void tapVerse(int rank) {
         row(rank).findViewById(R.id.clickableBgContainer).performClick();
+        idle(300);
+    }
+
+    private void colourWords(int rank, int start, int end) {
+        Text text = model(rank);
+        text.setTextSpanList(DaoServiceFactory.getInstance().getService(TextSpanDBService.class)
+                .addSpan(text, start, end, 0, ActionType.COLOR, ColorUtil.ActionColor.COLOR_3, null));
+        verses.getAdapter().notifyDataSetChanged();
         idle(300);
     }
 
