@@ -38,8 +38,8 @@ public class MarkerTextView extends AppCompatTextView {
             int start = getLayout().getLineStart(i);
             int end = getLayout().getLineEnd(i);
             int w = (int) getPaint().measureText(getText(), start, end);
-            // Stops at the first line that measures zero width, so later lines get no highlight.
-            if (w == 0) break;
+            // A line that measures zero width, such as an empty line, is skipped.
+            if (w == 0) continue;
 
             // Rows are placed at whole multiples of the line height from the top padding.
             float cutting = getLineHeight() * i;

@@ -209,9 +209,11 @@ public class StatisticsPageHeaderViewHolder extends BaseRecyclerViewAdapter.Base
         todayTextView.setText(Integer.toString(model.getChaptersToday()));
         dayCountTextView.setText(Integer.toString(model.getDayCount()));
         progressCountTextView.setText("+" + Integer.toString(model.getProgressWeekCount()) + "%");
-        // Resets both count colors before highlighting, because a recycled holder may still carry
-        // the previous highlight color.
+        // Resets both count colors and underlines before highlighting, because a recycled holder
+        // may still carry the previous highlight.
         prepareSettingsTextViewsColor(yesterdayTextView, todayTextView);
+        yesterdayTextView.setPaintFlags(yesterdayTextView.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
+        todayTextView.setPaintFlags(todayTextView.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
 
         // When the counts are equal, neither is highlighted.
         if (model.getChaptersYesterday() == model.getChaptersToday()) {

@@ -83,20 +83,19 @@ public class CommonNotesAdapter extends BaseRecyclerViewAdapter implements Filte
 
         private final CommonNotesAdapter adapter;
         private final List<Note> originalList;
-        private final List<Note> filteredList;
 
         private NoteFilter(CommonNotesAdapter adapter, List<Note> originalList) {
             this.adapter = adapter;
             // A copy is needed because filterModels may be the very list passed in, and
             // publishResults clears it.
             this.originalList = new LinkedList<>(originalList);
-            this.filteredList = new ArrayList<>();
         }
 
         @Override
         protected FilterResults performFiltering(CharSequence charSequence) {
-            // The same filteredList instance is returned in results.values on every run.
-            filteredList.clear();
+            // Each run fills a list of its own, so a pass on the worker thread never changes the
+            // list that publishResults is still copying.
+            final List<Note> filteredList = new ArrayList<>();
             final FilterResults results = new FilterResults();
 
             // An empty query restores all notes. Otherwise the match is a case-insensitive

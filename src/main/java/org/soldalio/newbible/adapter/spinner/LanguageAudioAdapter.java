@@ -53,16 +53,18 @@ public class LanguageAudioAdapter extends BaseSpinnerAdapter {
 
     /**
      * Scans the service's current list rather than this adapter's items, so the index is only
-     * right while both hold the same order. With no saved language, this returns 0.
+     * right while both hold the same order. With no saved language, or one not in the list, this
+     * returns 0.
      */
     public int getSettingsPosition() {
         int i = 0;
-        for(LanguageModel model: (List<LanguageModel>) SoundLanguageService.getInstance().getLanguageModelList()){
+        List<LanguageModel> languages = SoundLanguageService.getInstance().getLanguageModelList();
+        for(LanguageModel model: languages){
             if(Settings.getInstance().getSoundLanguage() == null || model.getId().equals(Settings.getInstance().getSoundLanguage().getId())){
                 break;
             }
             i++;
         }
-        return i;
+        return i < languages.size() ? i : 0;
     }
 }

@@ -217,6 +217,8 @@ public class ActionPanelViewScroller extends PanelViewScroller {
 
         foldersSelectPanelContainer.setVisibility(GONE);
         setVisibility(VISIBLE);
+        // A mode set while this view was hidden gets its background click catcher now.
+        updateBackgroundClickListener();
 
         prepareShowModeView();
         textModel = text;

@@ -66,7 +66,9 @@ public class ContentTextChapterViewHolder {
         navigationHandler.setToolbarTitle(R.string.contents_title_verse);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), getSpanCount()));
         ((SimpleItemAnimator)recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
-        // Each show() gets a new adapter. It stays empty until the cursor arrives.
+        // Each show() gets a new adapter. It stays empty until the cursor arrives. The previous
+        // adapter's cursor is closed, as no tap on it closed it.
+        if (textChapterAdapter != null) textChapterAdapter.closeCursor();
         textChapterAdapter = new ContentTextChapterAdapter(this::onItemClick);
         recyclerView.setAdapter(textChapterAdapter);
 

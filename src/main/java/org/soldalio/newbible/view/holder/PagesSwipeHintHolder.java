@@ -11,6 +11,7 @@ public class PagesSwipeHintHolder {
 
     private View viewParent;
     private HideHintListener hideHintListener;
+    private final Runnable delayedHide = this::hide;
 
     public PagesSwipeHintHolder(View viewParent, HideHintListener hideHintListener) {
         this.viewParent = viewParent;
@@ -24,15 +25,16 @@ public class PagesSwipeHintHolder {
         if (viewParent == null)
             return;
         viewParent.setVisibility(View.VISIBLE);
-        // This delayed hide stays posted after a tap closes the hint, so onHide can run again when
-        // it fires.
-        viewParent.postDelayed(this::hide, 9000);
+        // An earlier show's delayed hide is replaced, and hide cancels it.
+        viewParent.removeCallbacks(delayedHide);
+        viewParent.postDelayed(delayedHide, 9000);
     }
 
     public void hide() {
         if (viewParent == null) {
             return;
         }
+        viewParent.removeCallbacks(delayedHide);
         viewParent.setVisibility(View.GONE);
         if (hideHintListener != null) {
             hideHintListener.onHide();
