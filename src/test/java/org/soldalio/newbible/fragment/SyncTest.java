@@ -10,10 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -209,7 +211,11 @@ public class SyncTest extends AppTestBase {
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         idle(500);
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        Dialog wait = ShadowDialog.getShownDialogs().stream().filter(d -> {
+            TextView message = d.findViewById(R.id.messageTextView);
+            return message != null && message.getText().toString().equals(main.getString(R.string.wait));
+        }).reduce((first, last) -> last).get();
+        assertFalse(wait.isShowing());
     }
 
     @Test
