@@ -90,7 +90,7 @@ public class ContentSubChapterViewHolder {
      * updateList.
      */
     private void loadModels(long chapterId) {
-        ((TextDBService)DaoServiceFactory.getInstance().getService(TextDBService.class))
+        DaoServiceFactory.getInstance().getService(TextDBService.class)
                 .getChapterTextListObservable(chapterId)
                 .compose(RxUtil.applyNetSchedulers())
                 .subscribe(value -> updateList((List) value));

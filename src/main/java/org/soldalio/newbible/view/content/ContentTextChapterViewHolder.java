@@ -72,7 +72,7 @@ public class ContentTextChapterViewHolder {
         textChapterAdapter = new ContentTextChapterAdapter(this::onItemClick);
         recyclerView.setAdapter(textChapterAdapter);
 
-        ((TextDBService)DaoServiceFactory.getInstance().getService(TextDBService.class))
+        DaoServiceFactory.getInstance().getService(TextDBService.class)
                 .getContentTextCursorObservable(chapterId, chapter)
                 .compose(RxUtil.applyNetSchedulers())
                 .subscribe(value -> initAdapter((Cursor) value));

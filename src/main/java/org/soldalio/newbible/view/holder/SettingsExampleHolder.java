@@ -6,7 +6,6 @@ import android.text.SpannableString;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -74,7 +73,7 @@ public class SettingsExampleHolder implements SoundVerseListener {
         if (textList != null && !textList.isEmpty()) {
             initTextView(textList);
         } else {
-            TextDBService service = (TextDBService) DaoServiceFactory.getInstance().getService(TextDBService.class);
+            TextDBService service = DaoServiceFactory.getInstance().getService(TextDBService.class);
             service.getFirstTextObservable(2)
                     .compose(RxUtil.applyNetSchedulersSingle())
                     .subscribe(this::initTextView);

@@ -80,7 +80,7 @@ public class PanelActionFolderHolder {
         ButterKnife.bind(this, bookmarkPanel);
         this.bookmarkPanel = bookmarkPanel;
         this.panelActionFolderListener = panelActionFolderListener;
-        folderDBService = (FolderDBService) DaoServiceFactory.getInstance().getService(FolderDBService.class);
+        folderDBService = DaoServiceFactory.getInstance().getService(FolderDBService.class);
     }
 
     public void hide() {
