@@ -17,8 +17,7 @@ public class BottomPanelAnimHide {
     }
 
     private void initAnimation(Context context, AnimHideListener listener) {
-        final Context ctx = context;
-        mPanelAnimHide = AnimationUtils.loadAnimation(ctx, R.anim.bottom_panel_hide);
+        mPanelAnimHide = AnimationUtils.loadAnimation(context, R.anim.bottom_panel_hide);
         mPanelAnimHide.setAnimationListener(new Animation.AnimationListener() {
 
                 @Override

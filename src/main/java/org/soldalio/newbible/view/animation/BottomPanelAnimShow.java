@@ -17,8 +17,7 @@ public class BottomPanelAnimShow {
     }
 
     private void initAnimation(Context context, AnimShowListener listener) {
-        final Context ctx = context;
-        mPanelAnimShow = AnimationUtils.loadAnimation(ctx, R.anim.bottom_panel_show);
+        mPanelAnimShow = AnimationUtils.loadAnimation(context, R.anim.bottom_panel_show);
 
         mPanelAnimShow.setAnimationListener(new Animation.AnimationListener() {
 
