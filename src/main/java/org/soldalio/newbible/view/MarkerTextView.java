@@ -42,34 +42,34 @@ public class MarkerTextView extends AppCompatTextView {
             if (w == 0) continue;
 
             // Rows are placed at whole multiples of the line height from the top padding.
-            float cutting = getLineHeight() * i;
-            int actionBitmap = getLineHeight() > 0 ? getLineHeight() : 1;
+            float lineTop = getLineHeight() * i;
+            int lineHeight = getLineHeight() > 0 ? getLineHeight() : 1;
             float leftMargin = i == 0 ? leftMarginFirst : 0;
-            drawBitmap(canvas, actionColor, w, actionBitmap, paddingLeft + leftMargin, paddingTop + cutting);
+            drawBitmap(canvas, actionColor, w, lineHeight, paddingLeft + leftMargin, paddingTop + lineTop);
 
         }
     }
 
-    protected void drawBitmap(Canvas canvas, ColorUtil.ActionColor actionColor, int w, int actionBitmap, float paddingLeft, float paddingTop) {
-        canvas.drawBitmap(BitmapSpanUtil.getInstance().getBitmapFromResource(actionColor, w, actionBitmap), paddingLeft, paddingTop, null);
+    protected void drawBitmap(Canvas canvas, ColorUtil.ActionColor actionColor, int width, int height, float left, float top) {
+        canvas.drawBitmap(BitmapSpanUtil.getInstance().getBitmapFromResource(actionColor, width, height), left, top, null);
     }
 
-    protected void drawColorLine(Canvas canvas, int color, float startX, float startY, float width, float strokeHeight) {
+    protected void drawColorLine(Canvas canvas, int color, float startX, float startY, float endX, float strokeHeight) {
         Paint p = new Paint();
         p.setColor(color);
         p.setStyle(Paint.Style.STROKE);
         p.setStrokeWidth(strokeHeight);
-        canvas.drawLine(startX, startY, width, startY, p);
+        canvas.drawLine(startX, startY, endX, startY, p);
     }
 
-    public void setHighlight(Integer position, float l) {
+    public void setHighlight(Integer position, float leftMargin) {
         // A null or negative position clears both the first-line margin and the highlight colour.
         if (position == null || position < 0) {
             leftMarginFirst = 0;
             actionColor = null;
             return;
         }
-        leftMarginFirst = l;
+        leftMarginFirst = leftMargin;
         actionColor = ColorUtil.getColorByPosition(position);
     }
 }
