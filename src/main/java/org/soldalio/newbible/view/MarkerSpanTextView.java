@@ -38,7 +38,7 @@ public class MarkerSpanTextView extends MarkerTextView {
     private boolean isOpenActionMode = true;
     private int backgroundColor;
     private SpannableString builder;
-    private List spanModels;
+    private List<TextSpan> spanModels;
     private OnSelectionListener listener;
     private MarkerSpanTextViewListener markerListener;
     private int position;
@@ -47,7 +47,7 @@ public class MarkerSpanTextView extends MarkerTextView {
     private int min = 0, max = 0;
     private android.view.ActionMode.Callback callback;
     private android.view.ActionMode modeRoot;
-    private Map widthTextMap = new HashMap();
+    private Map<String, Float> widthTextMap = new HashMap<>();
 
     public MarkerSpanTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -145,7 +145,7 @@ public class MarkerSpanTextView extends MarkerTextView {
      * holds more than two items.
      */
     private void hideMenu(Menu menu) {
-        List groupIds = new ArrayList();
+        List<Integer> groupIds = new ArrayList<>();
         for (int i = 0; i < menu.size(); i++) {
             menu.setGroupEnabled(menu.getItem(i).getGroupId(), false);
             if (!groupIds.contains(menu.getItem(i).getGroupId())) {
@@ -156,7 +156,7 @@ public class MarkerSpanTextView extends MarkerTextView {
             menu.getItem(i).setTitle("");
         }
         if (menu.size() > 2) {
-            for (Integer id : (List<Integer>) groupIds) {
+            for (Integer id : groupIds) {
                 menu.removeGroup(id);
             }
         }
@@ -306,8 +306,7 @@ public class MarkerSpanTextView extends MarkerTextView {
                 }
             }
         }
-        for (Object dModel : spanModels) {
-            TextSpan spanModel = (TextSpan) dModel;
+        for (TextSpan spanModel : spanModels) {
             // Span positions are counted after the prefix, so the tap offset is shifted the same way.
             // The end is inclusive plus one so a tap on the marker icon placed just after the span
             // still counts. A span 3..7 matches offsets 3 through 8, and the first match wins.
@@ -449,12 +448,9 @@ public class MarkerSpanTextView extends MarkerTextView {
         // Widths measured for the previous text no longer hold.
         widthTextMap.clear();
         float lineSpacingMultiplier = Settings.getInstance().getSettingsLineSpacing();
-        Stream.of(spanModels).filter(given -> {
-            TextSpan textSpan = (TextSpan) given;
+        Stream.of(spanModels).filter(textSpan -> {
             return !textSpan.isColor() && textSpan.getActionType() != ActionType.UNDERLINE;
-        }).toList().forEach(given -> {
-            TextSpan textSpan = (TextSpan) given;
-
+        }).toList().forEach(textSpan -> {
             final CenterImageSpan imageSpanImage = new CenterImageSpan(getContext(),
                     BitmapSpanUtil.getInstance().getTextSpanBitmap(getLineHeight(), textSpan.getActionType())
                     , lineSpacingMultiplier);
@@ -481,7 +477,7 @@ public class MarkerSpanTextView extends MarkerTextView {
         spanModels = dataSpanModels;
         // A null list becomes empty so drawing and tap handling can iterate it.
         if (spanModels == null) {
-            spanModels = new ArrayList();
+            spanModels = new ArrayList<>();
         }
     }
 
@@ -498,11 +494,9 @@ public class MarkerSpanTextView extends MarkerTextView {
         // then the coloured spans on top.
         super.onDrawBackground(canvas);
         onDrawBackgroundColor(canvas);
-        Stream.of(spanModels).filter(given -> {
-            TextSpan textSpan = (TextSpan) given;
+        Stream.of(spanModels).filter(textSpan -> {
             return textSpan.isColor();
-        }).toList().forEach(given -> {
-            TextSpan textSpan = (TextSpan) given;
+        }).toList().forEach(textSpan -> {
             onDrawBackgroundSpan(canvas, textSpan);
         });
     }
@@ -631,7 +625,7 @@ public class MarkerSpanTextView extends MarkerTextView {
         if (!widthTextMap.containsKey(key)) {
             widthTextMap.put(key, getPaint().measureText(getText(), start, end));
         }
-        return (float) widthTextMap.get(key);
+        return widthTextMap.get(key);
     }
 
     public void destroyActionMode() {
