@@ -11,6 +11,7 @@ import android.text.Spanned;
 import android.text.style.StyleSpan;
 import android.text.style.URLSpan;
 import android.util.AttributeSet;
+import android.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -45,8 +46,8 @@ public class MarkerSpanTextView extends MarkerTextView {
     private int positionLineRoot = -1;
     private int positionLineEndRoot = -1;
     private int min = 0, max = 0;
-    private android.view.ActionMode.Callback callback;
-    private android.view.ActionMode modeRoot;
+    private ActionMode.Callback callback;
+    private ActionMode modeRoot;
     private Map<String, Float> widthTextMap = new HashMap<>();
 
     public MarkerSpanTextView(Context context, AttributeSet attrs) {
@@ -61,25 +62,25 @@ public class MarkerSpanTextView extends MarkerTextView {
 
     private void initActionModeCallback() {
         isOpenActionMode = true;
-        callback = new android.view.ActionMode.Callback() {
+        callback = new ActionMode.Callback() {
             @Override
-            public boolean onPrepareActionMode(android.view.ActionMode mode, Menu menu) {
+            public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
                 return onPrepareActionModeCustom(menu);
             }
 
             @Override
-            public boolean onCreateActionMode(android.view.ActionMode mode, Menu menu) {
+            public boolean onCreateActionMode(ActionMode mode, Menu menu) {
                 onCreateActionModeCallback(mode, menu);
                 return true;
             }
 
             @Override
-            public void onDestroyActionMode(android.view.ActionMode mode) {
+            public void onDestroyActionMode(ActionMode mode) {
                 onDestroyActionModeCallback();
             }
 
             @Override
-            public boolean onActionItemClicked(android.view.ActionMode mode, MenuItem item) {
+            public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
                 return onActionItemClickedCustom(mode, item);
             }
 
@@ -106,7 +107,7 @@ public class MarkerSpanTextView extends MarkerTextView {
      * The click itself is not acted on: a listener is attached so the next click on that item
      * finishes the mode, and returning true marks this click as handled.
      */
-    private boolean onActionItemClickedCustom(android.view.ActionMode mode, MenuItem item) {
+    private boolean onActionItemClickedCustom(ActionMode mode, MenuItem item) {
         item.setOnMenuItemClickListener(clickedItem -> {
             try {
                 mode.finish();
@@ -117,7 +118,7 @@ public class MarkerSpanTextView extends MarkerTextView {
         return true;
     }
 
-    private void onCreateActionModeCallback(android.view.ActionMode mode, Menu menu) {
+    private void onCreateActionModeCallback(ActionMode mode, Menu menu) {
         isOpenActionMode = true;
         hideMenu(menu);
         modeRoot = mode;
@@ -299,9 +300,9 @@ public class MarkerSpanTextView extends MarkerTextView {
         if (offset <= getSelectionEnd() && offset >= getSelectionStart()) {
             URLSpan[] spans = builder.getSpans(offset, offset, URLSpan.class);
             if (spans.length > 0) {
-                Link linkUrlModel = UrlUtil.getLinkUrlModel(spans[0].getURL());
-                if (linkUrlModel != null) {
-                    markerListener.onLinkClick(position, linkUrlModel);
+                Link link = UrlUtil.getLinkUrlModel(spans[0].getURL());
+                if (link != null) {
+                    markerListener.onLinkClick(position, link);
                     return;
                 }
             }
@@ -388,10 +389,10 @@ public class MarkerSpanTextView extends MarkerTextView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        int eventaction = event.getAction();
-        if (eventaction == MotionEvent.ACTION_DOWN ||
-                eventaction == MotionEvent.ACTION_UP ||
-                eventaction == MotionEvent.ACTION_CANCEL) {
+        int action = event.getAction();
+        if (action == MotionEvent.ACTION_DOWN ||
+                action == MotionEvent.ACTION_UP ||
+                action == MotionEvent.ACTION_CANCEL) {
             // Any selected-text popup is dismissed at the start and end of every gesture.
             hideActionSelectedPopup();
         }
@@ -416,7 +417,7 @@ public class MarkerSpanTextView extends MarkerTextView {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.P) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             updateSelectable();
         }
     }
@@ -451,13 +452,13 @@ public class MarkerSpanTextView extends MarkerTextView {
         Stream.of(spanModels).filter(textSpan -> {
             return !textSpan.isColor() && textSpan.getActionType() != ActionType.UNDERLINE;
         }).toList().forEach(textSpan -> {
-            final CenterImageSpan imageSpanImage = new CenterImageSpan(getContext(),
+            final CenterImageSpan iconSpan = new CenterImageSpan(getContext(),
                     BitmapSpanUtil.getInstance().getTextSpanBitmap(getLineHeight(), textSpan.getActionType())
                     , lineSpacingMultiplier);
             // Bookmarks get italic text; every other non-colour, non-underline type gets bold
             // italic.
             int type = textSpan.getActionType() == ActionType.BOOKMARK ? Typeface.ITALIC : Typeface.BOLD_ITALIC;
-            StyleSpan boldStyleSpan = new StyleSpan(type);
+            StyleSpan styleSpan = new StyleSpan(type);
             try {
                 // Model positions are relative to the text after the prefix. With start 2, end 5
                 // and a prefix of 4, the style covers 6..9 and the icon replaces the character at
@@ -465,8 +466,8 @@ public class MarkerSpanTextView extends MarkerTextView {
                 int start = textSpan.getStart_position() + firstLineOffsetLength;
                 int end = textSpan.getEnd_position() + firstLineOffsetLength;
 
-                builder.setSpan(imageSpanImage, end, end + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                builder.setSpan(boldStyleSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                builder.setSpan(iconSpan, end, end + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                builder.setSpan(styleSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             } catch (Exception e) {
             }
         });
@@ -511,21 +512,20 @@ public class MarkerSpanTextView extends MarkerTextView {
     }
 
     private void onDrawSoundBackgroundColor(Canvas canvas) {
-        int actionBitmap;
-        actionBitmap = getLineHeight() > 0 ? getLineHeight() : 1;
+        int lineHeight = getLineHeight() > 0 ? getLineHeight() : 1;
 
         float startX = getLayout().getLineLeft(0);
         float startY = getLayout().getLineTop(0);
         // While audio plays, only the prefix on the first line is covered. The third drawLine
         // coordinate is an absolute end x, not a length.
-        float width = startX + getWidthText(0, firstLineOffsetLength);
-        float stokeWidth = actionBitmap / 2;
-        float y = startY + stokeWidth;
+        float endX = startX + getWidthText(0, firstLineOffsetLength);
+        float halfLineHeight = lineHeight / 2;
+        float y = startY + halfLineHeight;
         // The stroke is centred half a line below the top and is 5 px thicker than the line, so it
         // covers the whole row.
-        int strokeHeight = actionBitmap + 5;
+        int strokeHeight = lineHeight + 5;
 
-        drawColorLine(canvas, backgroundColor, startX, y, width, strokeHeight);
+        drawColorLine(canvas, backgroundColor, startX, y, endX, strokeHeight);
     }
 
     private void onDrawSelectedBackgroundColor(Canvas canvas) {
@@ -547,26 +547,25 @@ public class MarkerSpanTextView extends MarkerTextView {
         }
     }
 
-    private void onDrawBackgroundColor(int line, Canvas canvas, int color, int start1, int end1) {
-        float w = (int) getPaint().measureText(getText(), start1, end1);
+    private void onDrawBackgroundColor(int line, Canvas canvas, int color, int lineStart, int lineEnd) {
+        float w = (int) getPaint().measureText(getText(), lineStart, lineEnd);
         if (w == 0) {
             return;
         }
-        int actionBitmap;
-        actionBitmap = getLineHeight() > 0 ? getLineHeight() : 1;
+        int lineHeight = getLineHeight() > 0 ? getLineHeight() : 1;
 
         float startX = getLayout().getLineLeft(line);
         float startY = getLayout().getLineTop(line);
-        float width = getLayout().getLineRight(line);
+        float lineRight = getLayout().getLineRight(line);
         if (line == 0) {
             // On the first line the colour starts after the prefix.
             startX += getWidthText(0, firstLineOffsetLength);
         }
-        float stokeWidth = actionBitmap / 2;
-        float y = startY + stokeWidth;
-        int strokeHeight = actionBitmap + 5;
+        float halfLineHeight = lineHeight / 2;
+        float y = startY + halfLineHeight;
+        int strokeHeight = lineHeight + 5;
 
-        drawColorLine(canvas, color, startX, y, width, strokeHeight);
+        drawColorLine(canvas, color, startX, y, lineRight, strokeHeight);
     }
 
     protected void onDrawBackgroundSpan(Canvas canvas, TextSpan spanModel) {
@@ -585,9 +584,9 @@ public class MarkerSpanTextView extends MarkerTextView {
         }
     }
 
-    private void onDrawBackgroundSpanItem(int line, Canvas canvas, ColorUtil.ActionColor color, int start1,
-                                          int end1, int start, int end) {
-        float measureText = getPaint().measureText(getText(), start1, end1);
+    private void onDrawBackgroundSpanItem(int line, Canvas canvas, ColorUtil.ActionColor color, int lineStart,
+                                          int lineEnd, int start, int end) {
+        float measureText = getPaint().measureText(getText(), lineStart, lineEnd);
         int w = (int) measureText;
         if (w == 0) {
             return;
@@ -595,28 +594,26 @@ public class MarkerSpanTextView extends MarkerTextView {
 
         float startX = getLayout().getLineLeft(line);
         float startY = getLayout().getLineTop(line);
-        float width = getLayout().getLineRight(line);
+        float lineRight = getLayout().getLineRight(line);
 
-        int actionBitmap;
-        actionBitmap = getLineHeight() > 0 ? getLineHeight() : 1;
+        int lineHeight = getLineHeight() > 0 ? getLineHeight() : 1;
 
-        float leftMargin;
-        leftMargin = line == 0 ? leftMarginFirst : 0;
+        float leftMargin = line == 0 ? leftMarginFirst : 0;
         float startXWithMargin = startX + leftMargin;
         float measureTextWithMargin = measureText - leftMargin;
 
         // A span starting mid-line is measured from its start to the line end and right-aligned
         // against the line's right edge.
-        if (start > start1 && start < end1) {
-            measureTextWithMargin = getWidthText(start, end1);
-            startXWithMargin = width - measureTextWithMargin;
+        if (start > lineStart && start < lineEnd) {
+            measureTextWithMargin = getWidthText(start, lineEnd);
+            startXWithMargin = lineRight - measureTextWithMargin;
         }
         // A span ending mid-line loses the width of the text after its end.
-        if (end < end1 && end > start1) {
-            measureTextWithMargin = measureTextWithMargin - getWidthText(end, end1);
+        if (end < lineEnd && end > lineStart) {
+            measureTextWithMargin = measureTextWithMargin - getWidthText(end, lineEnd);
         }
 
-        drawBitmap(canvas, color, (int) measureTextWithMargin, actionBitmap, startXWithMargin + 5, startY);
+        drawBitmap(canvas, color, (int) measureTextWithMargin, lineHeight, startXWithMargin + 5, startY);
     }
 
     private float getWidthText(int start, int end) {
