@@ -4,6 +4,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -211,11 +212,11 @@ public class BottomPanelHolder {
                     alpha = (int) ((selCount / (double)  allCount)*255);
                 }
                 // Alpha leaves 0..255 only when selCount is negative or exceeds allCount. In that
-                // case the tint is -1, opaque white.
+                // case the tint is opaque white.
                 if (alpha >= 0 && alpha <= 255) {
                     color = ColorUtils.setAlphaComponent(ContextCompat.getColor(completeButton.getContext(), R.color.page_done_button_uncheck), alpha);
                 } else {
-                    color = -1;//white
+                    color = Color.WHITE;
                 }
 
                 // With nothing selected the button stops taking clicks. It was made clickable just
@@ -245,33 +246,33 @@ public class BottomPanelHolder {
      */
     private void setFABIconAlpha(int alpha) {
         try {
-            if (myFabSrc == null || willBeWhite == null) {
+            if (doneIconSource == null || doneIcon == null) {
                 initFABIcon();
             }
-            int originalIconColor = ColorUtils.setAlphaComponent(ContextCompat.getColor(completeButton.getContext(), R.color.white), alpha);
-            willBeWhite.mutate().setColorFilter(originalIconColor, PorterDuff.Mode.MULTIPLY);
-            completeButton.setImageDrawable(willBeWhite);
+            int iconColor = ColorUtils.setAlphaComponent(ContextCompat.getColor(completeButton.getContext(), R.color.white), alpha);
+            doneIcon.mutate().setColorFilter(iconColor, PorterDuff.Mode.MULTIPLY);
+            completeButton.setImageDrawable(doneIcon);
         } catch (Exception ignored) {
 
         }
     }
 
-    private Drawable myFabSrc;
-    private Drawable willBeWhite;
+    private Drawable doneIconSource;
+    private Drawable doneIcon;
 
     /**
      * The copy made from the constant state, mutated before filtering, keeps the color filter off
      * other users of the same drawable resource.
      */
     private void initFABIcon() {
-        myFabSrc = completeButton.getContext().getResources().getDrawable(R.drawable.ic_done_white_24dp);
-        willBeWhite = myFabSrc.getConstantState().newDrawable();
+        doneIconSource = completeButton.getContext().getResources().getDrawable(R.drawable.ic_done_white_24dp);
+        doneIcon = doneIconSource.getConstantState().newDrawable();
     }
 
     private void setCompatElevation(float elevation) {
         // Above API 25 the platform elevation is set. Otherwise the compat elevation is used, and
         // exceptions are ignored.
-        if (Build.VERSION.SDK_INT > 25) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
             completeButton.setElevation(elevation);
         } else {
             try {
