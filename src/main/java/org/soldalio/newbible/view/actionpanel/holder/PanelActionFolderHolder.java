@@ -51,8 +51,8 @@ public class PanelActionFolderHolder {
     @BindView(R.id.panelSpinner)
     View panelSpinner;
 
-    private int selectionFolder;
-    private List folders;
+    private int selectedFolderPosition;
+    private List<Folder> folders;
 
 
     /**
@@ -73,7 +73,7 @@ public class PanelActionFolderHolder {
 
         void onPanelSpinnerClick(List<Folder> folders);
 
-        void onSaveSelect(ActionType mActionType, long serverId);
+        void onSaveSelect(ActionType actionType, long serverId);
     }
 
     public PanelActionFolderHolder(View bookmarkPanel, PanelActionFolderListener panelActionFolderListener) {
@@ -94,18 +94,18 @@ public class PanelActionFolderHolder {
         return bookmarkPanel.getVisibility() == View.VISIBLE;
     }
 
-    public boolean isShow(ActionType mActionType) {
-        return isShow() && actionType == mActionType;
+    public boolean isShow(ActionType actionType) {
+        return isShow() && this.actionType == actionType;
     }
 
-    public void setType(ActionType mActionType) {
-        actionType = mActionType;
+    public void setType(ActionType actionType) {
+        this.actionType = actionType;
     }
 
-    public void show(ActionType mActionType) {
+    public void show(ActionType actionType) {
         // The text colour follows day or night mode each time the panel is shown.
         newFolderEditText.setTextColor(ContextCompat.getColor(newFolderEditText.getContext(), Settings.getInstance().isDayMode() ? R.color.text_secondary : R.color.white));
-        setType(mActionType);
+        setType(actionType);
         cancelMode = true;
         bookmarkPanel.setVisibility(View.VISIBLE);
         folderTitleContainer.setVisibility(View.VISIBLE);
@@ -125,7 +125,7 @@ public class PanelActionFolderHolder {
 
     private void initSpinner(int position, long folderId) {
         folders = folderDBService.readAll();
-        for (Folder folder : (List<Folder>) folders) {
+        for (Folder folder : folders) {
             // The folder with id 0 gets the localized default title. This is redone on every read
             // because the list is reloaded each time.
             if (folder.getId() == 0) {
@@ -140,18 +140,18 @@ public class PanelActionFolderHolder {
     }
 
     private void updatePositionById(int defPosition, long id) {
-        selectionFolder = defPosition;
+        selectedFolderPosition = defPosition;
         // Only positive ids are searched, and the first match wins. Otherwise defPosition stays;
         // an empty list or an out-of-range position makes the get below throw.
         if (id > 0) {
             for (int i = 0; i < folders.size(); i++) {
-                if (((Folder) folders.get(i)).getServer_id() == id) {
-                    selectionFolder = i;
+                if (folders.get(i).getServer_id() == id) {
+                    selectedFolderPosition = i;
                     break;
                 }
             }
         }
-        titleTextView.setText(((Folder) folders.get(selectionFolder)).getTitle());
+        titleTextView.setText(folders.get(selectedFolderPosition).getTitle());
     }
 
     private void onAddFolder() {
@@ -206,9 +206,8 @@ public class PanelActionFolderHolder {
             return;
         }
 
-        // The saved result is cast to int and used as a position in the freshly reloaded folder
-        // list.
-        disposables.add(folderDBService.saveObservable(text).subscribe((p) -> onAddFolderComplete((int) p)));
+        // The saved result is used as a position in the freshly reloaded folder list.
+        disposables.add(folderDBService.saveObservable(text).subscribe((p) -> onAddFolderComplete(p)));
     }
 
     /**
@@ -242,7 +241,7 @@ public class PanelActionFolderHolder {
     }
 
     public long getSelectedFolderServerId() {
-        return ((Folder) folders.get(selectionFolder)).getServer_id();
+        return folders.get(selectedFolderPosition).getServer_id();
     }
 
 }
