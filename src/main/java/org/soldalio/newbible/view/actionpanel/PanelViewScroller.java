@@ -37,9 +37,7 @@ public abstract class PanelViewScroller extends RelativeLayout {
     }
 
     public void setViewsToUse(@LayoutRes int layoutResID) {
-        Context context = getContext();
-        LayoutInflater inflater = LayoutInflater.from(context);
-        inflater.inflate(layoutResID, this, true);
+        LayoutInflater.from(getContext()).inflate(layoutResID, this, true);
         ButterKnife.bind(this, this);
     }
 
@@ -68,11 +66,11 @@ public abstract class PanelViewScroller extends RelativeLayout {
             setY(hideY);
         } else {
             if (actionMode != ActionMode.FULL) {
-                int itemTopShift = linearLayoutManager.findViewByPosition(currentPosition).getTop();
-                // Centres the panel on the row. Top 300, bottom 500 and panel 100 give stroke 50,
-                // so y = 350. A panel taller than its row gives a negative stroke.
-                double stroke = (linearLayoutManager.findViewByPosition(currentPosition).getBottom() - itemTopShift - height) / 2.0;
-                setY((float) (itemTopShift + stroke));
+                int itemTop = linearLayoutManager.findViewByPosition(currentPosition).getTop();
+                // Centres the panel on the row. Top 300, bottom 500 and panel 100 give offset 50,
+                // so y = 350. A panel taller than its row gives a negative offset.
+                double centerOffset = (linearLayoutManager.findViewByPosition(currentPosition).getBottom() - itemTop - height) / 2.0;
+                setY((float) (itemTop + centerOffset));
             } else {
                 setY(0);
                 setX(0);
