@@ -164,9 +164,9 @@ public class SelectPlanDialogView extends RelativeLayout {
         }
     }
 
-    private void setColorItem(ItemDailyChapterView dailyChapterView, int isDiff) {
-        if (isDiff >= 0) {
-            dailyChapterView.setModeColor(isDiff);
+    private void setColorItem(ItemDailyChapterView dailyChapterView, int colorResId) {
+        if (colorResId >= 0) {
+            dailyChapterView.setModeColor(colorResId);
         } else {
             dailyChapterView.setModeColor(R.color.text_title);
         }

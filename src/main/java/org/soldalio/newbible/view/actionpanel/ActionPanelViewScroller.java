@@ -130,8 +130,8 @@ public class ActionPanelViewScroller extends PanelViewScroller {
         });
     }
 
-    public void updateSelectColor(ActionColor textColor) {
-        this.lastColor = textColor;
+    public void updateSelectColor(ActionColor color) {
+        this.lastColor = color;
     }
 
     public void setSelectTextModel(Text selectTextModel) {
@@ -362,10 +362,10 @@ public class ActionPanelViewScroller extends PanelViewScroller {
             for (int i = foldersSelectPanel.getChildCount(); i < folders.size(); i++) {
                 // Inflated against this view only for layout params; attachToRoot is false because
                 // the row is added to foldersSelectPanel.
-                View inflate = LayoutInflater.from(getContext()).inflate(R.layout.item_folder_action_panel_view, this, false);
+                View folderRow = LayoutInflater.from(getContext()).inflate(R.layout.item_folder_action_panel_view, this, false);
                 @ColorRes int panelStyleRes = Settings.getInstance().isDayMode() ? R.color.page_action_panel_spinner : R.color.page_action_panel_spinner_n;
-                ColorUtil.getInstance().prepareTextMode(inflate, panelStyleRes);
-                foldersSelectPanel.addView(inflate);
+                ColorUtil.getInstance().prepareTextMode(folderRow, panelStyleRes);
+                foldersSelectPanel.addView(folderRow);
             }
         }
 
