@@ -171,7 +171,7 @@ public class ContentToolbarViewHolder {
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(value -> {
-                    changeCursor((Cursor) value);
+                    changeCursor(value);
                 });
 
         searchAutoCompleteTextView.setOnItemClickListener((parent, view, position, id) -> {
@@ -204,9 +204,9 @@ public class ContentToolbarViewHolder {
     }
 
     /**
-     * Called on the io thread inside switchMap, and the emitted value must be a Cursor.
+     * Called on the io thread inside switchMap.
      */
-    protected Observable getHintModels(String query) {
+    protected Observable<Cursor> getHintModels(String query) {
         return ChapterCache.getInstance().searchObservable(query);
     }
 
@@ -258,7 +258,7 @@ public class ContentToolbarViewHolder {
     /**
      * Tested in the order OT, NT, AP. When none is checked the result is ALL.
      */
-    private ContentTypeFilter getFilerType() {
+    private ContentTypeFilter getFilterType() {
         if (searchRadioOt.isChecked()) {
             return ContentTypeFilter.OT;
         } else if (searchRadioNt.isChecked()) {
@@ -273,7 +273,7 @@ public class ContentToolbarViewHolder {
     private void doFilter() {
         // Saved before the listener is notified, since listeners such as
         // ContentRootViewHolder.doFilter read the filter back from Settings.
-        settings.setContentTypeFilter(getFilerType());
+        settings.setContentTypeFilter(getFilterType());
         settings.save();
         toolbarListener.onFilterChange();
     }
