@@ -65,7 +65,7 @@ public class NoteDialogView extends RelativeLayout {
      * inputNoteListener::onInputNote is evaluated at subscribe time and throws
      * NullPointerException on a null listener.
      */
-    public void init(long folder_id, String note_text) {
+    public void init(long folderId, String noteText) {
         folderDBService = DaoServiceFactory.getInstance().getService(FolderDBService.class);
 
         folderSpinner.setVisibility(View.VISIBLE);
@@ -79,11 +79,11 @@ public class NoteDialogView extends RelativeLayout {
         // The listener sees the empty text and then the note, so its last value is always the new
         // note.
         noteEditText.setText("");
-        noteEditText.setText(note_text);
+        noteEditText.setText(noteText);
         noteEditText.setSelection(noteEditText.getText().length());
 
-        // 0 is handed to getPositionById as the fallback position alongside folder_id.
-        initSpinner(0, folder_id);
+        // 0 is handed to getPositionById as the fallback position alongside folderId.
+        initSpinner(0, folderId);
 
         addFolderView.setOnClickListener(v -> onAddFolder());
         saveFolderView.setOnClickListener(v -> onFolderSave());

@@ -58,10 +58,10 @@ public class ContentTextChapterViewHolder {
 
     ///---------------------------------- init ---------------------------------------------
 
-    public void show(long chapterId, int chapter, String title) {
+    public void show(long chapterId, int chapterNum, String title) {
         rootView.setBackgroundColor(ColorUtil.getBackgroundColor());
         this.chapterId = chapterId;
-        this.chapterNum = chapter;
+        this.chapterNum = chapterNum;
         rootView.setVisibility(View.VISIBLE);
         navigationHandler.setToolbarTitle(R.string.contents_title_verse);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), getSpanCount()));
@@ -73,7 +73,7 @@ public class ContentTextChapterViewHolder {
         recyclerView.setAdapter(textChapterAdapter);
 
         DaoServiceFactory.getInstance().getService(TextDBService.class)
-                .getContentTextCursorObservable(chapterId, chapter)
+                .getContentTextCursorObservable(chapterId, chapterNum)
                 .compose(RxUtil.applyNetSchedulers())
                 .subscribe(value -> initAdapter((Cursor) value));
 
