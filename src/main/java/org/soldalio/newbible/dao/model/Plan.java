@@ -142,7 +142,7 @@ public class Plan {
      * The mode the plan was started in, or null when it has none.
      */
     public PlanMode getPlanMode() {
-        return mode_id == null ? null : (PlanMode) PlanModeUtil.getPlansMode().get(mode_id);
+        return mode_id == null ? null : PlanModeUtil.getPlansMode().get(mode_id);
     }
 
     public List<PlanDay> getPlanDays() {
