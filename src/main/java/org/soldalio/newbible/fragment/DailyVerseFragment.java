@@ -255,7 +255,7 @@ public class DailyVerseFragment extends BaseFragment {
         long notifyTime;
         boolean userCreate;
         if (dayVerse != null) {
-            notifyField = dayVerse.isNotifyField();
+            notifyField = dayVerse.isNotify();
             notifyTime = dayVerse.getNotifyTime();
             userCreate = dayVerse.isUserCreate();
         } else {

@@ -189,10 +189,10 @@ public class EditDailyVerseFragment extends BaseFragment {
         // is created from the edited fields only.
         if (dailyVerse.getId() > 0) {
             newVerse = dailyVerseDBService.updateDailyVerse(dailyVerse.getId(), editModel.getChapters(), title,
-                    dailyVerse.isUserCreate(), editModel.isNotifyField(), editModel.getNotifyTime());
+                    dailyVerse.isUserCreate(), editModel.isNotify(), editModel.getNotifyTime());
         } else {
             newVerse = dailyVerseDBService.saveModel(dailyVerseDBService.createModel(editModel.getChapters(), title,
-                    editModel.isNotifyField(), editModel.getNotifyTime()));
+                    editModel.isNotify(), editModel.getNotifyTime()));
         }
         // The notification is refreshed only when the database call returned a verse.
         if (newVerse != null) {

@@ -131,7 +131,7 @@ public class DailyVerseTest extends AppTestBase {
         save("Psalms");
 
         DailyVerse psalms = verses.readById(1);
-        assertTrue(psalms.isNotifyField());
+        assertTrue(psalms.isNotify());
         assertEquals(TimeUnit.MINUTES.toMillis(8 * 60 + 15), psalms.getNotifyTime());
     }
 

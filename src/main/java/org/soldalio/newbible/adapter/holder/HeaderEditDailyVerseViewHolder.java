@@ -90,7 +90,7 @@ public class HeaderEditDailyVerseViewHolder extends BaseRecyclerViewAdapter.Base
     }
 
     private void showNotifyDialog() {
-        NotifyDialog.show(mContext, new NotifyModel(editModel.getId(), editModel.isNotifyField(),
+        NotifyDialog.show(mContext, new NotifyModel(editModel.getId(), editModel.isNotify(),
                 editModel.getNotifyTime()), this);
     }
 
@@ -120,8 +120,8 @@ public class HeaderEditDailyVerseViewHolder extends BaseRecyclerViewAdapter.Base
     }
 
     private void updateNotifyViews() {
-        notifySwitchCompat.setChecked(editModel.isNotifyField());
-        notificationTimeTextView.setVisibility(editModel.isNotifyField() ? View.VISIBLE : View.GONE);
+        notifySwitchCompat.setChecked(editModel.isNotify());
+        notificationTimeTextView.setVisibility(editModel.isNotify() ? View.VISIBLE : View.GONE);
         notificationTimeTextView.setText(DateUtil.getInstance().getNotifyTime(editModel.getNotifyTime(), mContext));
     }
 }

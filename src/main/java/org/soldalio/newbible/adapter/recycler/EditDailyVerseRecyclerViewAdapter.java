@@ -45,7 +45,7 @@ public class EditDailyVerseRecyclerViewAdapter extends BaseRecyclerViewAdapter<O
         rightTail = rightColumnSize > leftColumnSize;
         editModel = new DailyVerse(dailyVerse.getId());
         editModel.setTitle(dailyVerse.getTitle());
-        editModel.setNotify(dailyVerse.isNotifyField());
+        editModel.setNotify(dailyVerse.isNotify());
         editModel.setNotify_time(dailyVerse.getNotifyTime());
         if (allSelected) {
             for (SelectChapter model : models) {

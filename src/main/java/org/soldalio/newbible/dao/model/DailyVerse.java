@@ -20,7 +20,7 @@ public class DailyVerse {
     private Long date_of_update;
     private Integer order_val;
     private Integer user_create;
-    private Boolean notify; // notify Field
+    private Boolean notify;
     private Long notify_time;
     private Long server_id;
 
@@ -163,7 +163,7 @@ public class DailyVerse {
         user_create = flag ? 1 : 0;
     }
 
-    public boolean isNotifyField() {
+    public boolean isNotify() {
         // A null notify counts as false.
         return notify != null && notify;
     }

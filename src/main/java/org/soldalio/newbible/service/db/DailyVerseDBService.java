@@ -90,7 +90,7 @@ public class DailyVerseDBService extends BaseDBService<DailyVerse> {
             List<DailyVerse> updatedModels = new ArrayList<>();
             for (DailyVerse model : models) {
                 DailyVerse updates = updateDailyVerse(model.getId(), model.getChapters(), model.getTitle(),
-                        model.isNotifyField(), model.getNotifyTime(), model.isUserCreate());
+                        model.isNotify(), model.getNotifyTime(), model.isUserCreate());
                 if (updates != null) {
                     model = updates;
                 }
@@ -108,7 +108,7 @@ public class DailyVerseDBService extends BaseDBService<DailyVerse> {
             if (model == null) continue;
             if (model.getVerse_id() == null) {
                 DailyVerse updates = updateDailyVerse(model.getId(), model.getChapters(), model.getTitle(),
-                        model.isNotifyField(), model.getNotifyTime(), model.isUserCreate());
+                        model.isNotify(), model.getNotifyTime(), model.isUserCreate());
                 if (updates == null) continue;
                 model.setVerse_id(updates.getVerse_id());
             }
@@ -149,7 +149,7 @@ public class DailyVerseDBService extends BaseDBService<DailyVerse> {
             // Verse ids below 1 are handled the same as a missing one.
             if (model.getVerse_id() != null && model.getVerse_id() >= 1) continue;
             updateDailyVerse(model.getId(), model.getChapters(), model.getTitle(),
-                    model.isNotifyField(), model.getNotifyTime(), model.isUserCreate());
+                    model.isNotify(), model.getNotifyTime(), model.isUserCreate());
             updated = true;
         }
         return updated;

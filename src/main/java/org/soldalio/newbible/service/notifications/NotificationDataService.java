@@ -37,7 +37,7 @@ public class NotificationDataService {
     }
 
     public void addOrUpdateVerse(DailyVerse verse, Context context) {
-        if (verse.isNotifyField()) {
+        if (verse.isNotify()) {
             NotificationService.setAlarm(context, NotificationMode.VERSE, verse.getId(), verse.getNotifyTime());
         } else {
             removeVerse(verse.getId(), context);

@@ -30,7 +30,7 @@ public class NotificationReceiver extends BroadcastReceiver {
             NotificationDataService.getInstance().addOrUpdatePlan(plan, context);
         } else {
             DailyVerse verse = DaoServiceFactory.getInstance().getService(DailyVerseDBService.class).readById(itemId);
-            if (verse == null || !verse.isNotifyField()) return;
+            if (verse == null || !verse.isNotify()) return;
             NotificationsReadingForegroundUtil.startForeground(context, mode, itemId, verse.getTitle());
             NotificationDataService.getInstance().addOrUpdateVerse(verse, context);
         }
