@@ -7,14 +7,14 @@ import android.os.Build;
 
 public abstract class ForegroundUtil {
 
-    static void createChanel(NotificationManager notificationManager){
+    static void createChannel(NotificationManager notificationManager){
         // Notification channels exist only from Android 8.0 (API 26); on older versions this does
         // nothing.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Android keeps a channel's importance and sound as first created under this id, so
             // changing them needs a new id.
             NotificationChannel channel = new NotificationChannel(
-                    "new_bible_sound_notification_channel_5",
+                    SoundService.CHANNEL_ID,
                     "NewBibleSound Notifications 5",
                     NotificationManager.IMPORTANCE_LOW
             );

@@ -10,7 +10,7 @@ public class MediaButtonReceiver extends androidx.media.session.MediaButtonRecei
         Log.d("MediaButtonReceiver", "Handled action is " + intent.getAction());
         // Notification-dismiss broadcasts stop here and never reach the base media-button
         // handling.
-        if("easy.bible.read.understand.simple.intent.action.ACTION_NOTIFICATION_DELETE".equals(intent.getAction())){
+        if(SoundService.ACTION_NOTIFICATION_DELETE.equals(intent.getAction())){
             return;
         }
         super.onReceive(context, intent);

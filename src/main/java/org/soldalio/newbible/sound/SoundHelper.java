@@ -295,8 +295,7 @@ public class SoundHelper {
         List<Integer> pageRanks = new ArrayList<>();
         List<String> pageTexts = new ArrayList<>();
         if (soundModel != null && soundModel.getTextList() != null) {
-            for (Object item : soundModel.getTextList()) {
-                Text text = (Text) item;
+            for (Text text : soundModel.getTextList()) {
                 if (text.getRank() != null && (rankSet == null || rankSet.isEmpty() || rankSet.contains(text.getRank()))) {
                     pageRanks.add(text.getRank());
                     pageTexts.add(SpannedUtil.fromHtml(text.getText()).toString());

@@ -24,8 +24,8 @@ import org.soldalio.newbible.activity.MainActivity;
  */
 public class SoundService extends Service {
 
-    private static final String ACTION_NOTIFICATION_DELETE = "easy.bible.read.understand.simple.intent.action.ACTION_NOTIFICATION_DELETE";
-    private static final String CHANNEL_ID = "new_bible_sound_notification_channel_5";
+    static final String ACTION_NOTIFICATION_DELETE = "easy.bible.read.understand.simple.intent.action.ACTION_NOTIFICATION_DELETE";
+    static final String CHANNEL_ID = "new_bible_sound_notification_channel_5";
     private static final int NOTIFICATION_ID = 1405;
 
     private MediaSessionCompat mediaSession;
@@ -33,7 +33,7 @@ public class SoundService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        ForegroundUtil.createChanel((NotificationManager) getSystemService(NOTIFICATION_SERVICE));
+        ForegroundUtil.createChannel((NotificationManager) getSystemService(NOTIFICATION_SERVICE));
         mediaSession = new MediaSessionCompat(this, "SoundService");
         mediaSession.setCallback(new MediaSessionCompat.Callback() {
             @Override

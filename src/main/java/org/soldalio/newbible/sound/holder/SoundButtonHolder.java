@@ -81,14 +81,14 @@ public class SoundButtonHolder {
         this.soundButton = view.findViewById(R.id.soundPlayView);
         this.soundRepeatButton = view.findViewById(R.id.soundRepeatView);
         this.settingsView = view.findViewById(R.id.settingsView);
-        this.playProgressBar = (ProgressBar) view.findViewById(R.id.playProgressBar);
-        this.repeatProgressBar = (ProgressBar) view.findViewById(R.id.repeatProgressBar);
-        this.soundPlayImageView = (ImageView) view.findViewById(R.id.soundPlayImageView);
-        this.soundRepeatImageView = (ImageView) view.findViewById(R.id.soundRepeatImageView);
+        this.playProgressBar = view.findViewById(R.id.playProgressBar);
+        this.repeatProgressBar = view.findViewById(R.id.repeatProgressBar);
+        this.soundPlayImageView = view.findViewById(R.id.soundPlayImageView);
+        this.soundRepeatImageView = view.findViewById(R.id.soundRepeatImageView);
         this.readingSpeedContainer = view.findViewById(R.id.readingSpeedContainer);
-        this.readingSpeedTextView = (TextView) view.findViewById(R.id.readingSpeedTextView);
-        this.readingSpeedSeekBar = (SeekBar) view.findViewById(R.id.readingSpeedSeekBar);
-        this.arrowImageView = (ImageView) view.findViewById(R.id.arrowImageView);
+        this.readingSpeedTextView = view.findViewById(R.id.readingSpeedTextView);
+        this.readingSpeedSeekBar = view.findViewById(R.id.readingSpeedSeekBar);
+        this.arrowImageView = view.findViewById(R.id.arrowImageView);
     }
 
     private void init(SoundButtonModel model) {
@@ -98,9 +98,9 @@ public class SoundButtonHolder {
             this.pagePosition = model.getPagePosition();
             this.rank = model.getRank();
         }
-        this.soundButton.setOnClickListener(parent -> onSoundClick());
+        this.soundButton.setOnClickListener(v -> onSoundClick());
         if (soundRepeatButton != null) {
-            this.soundRepeatButton.setOnClickListener(parent -> onSoundRepeatClick());
+            this.soundRepeatButton.setOnClickListener(v -> onSoundRepeatClick());
         }
         preparePauseBackground();
         prepareRepeatPauseBackground();
@@ -255,11 +255,11 @@ public class SoundButtonHolder {
             soundRepeatButton.setVisibility(View.VISIBLE);
         }
         // Null when no play listener is set, and it is passed to playRepeat as is.
-        Set<Integer> linkedHashSet = null;
+        Set<Integer> repeatRankSet = null;
         if (soundPlayListener != null) {
-            linkedHashSet = soundPlayListener.getSelectedSoundRepeatSet();
+            repeatRankSet = soundPlayListener.getSelectedSoundRepeatSet();
         }
-        SoundHelper.getInstance().playRepeat(pagePosition, rank, linkedHashSet, soundInitListener);
+        SoundHelper.getInstance().playRepeat(pagePosition, rank, repeatRankSet, soundInitListener);
         prepareRepeatPlayBackground();
     }
 

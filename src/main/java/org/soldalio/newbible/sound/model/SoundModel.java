@@ -2,18 +2,20 @@ package org.soldalio.newbible.sound.model;
 
 import java.util.List;
 
+import org.soldalio.newbible.dao.model.Text;
+
 /**
- * Only key and drawable are set at construction; chapter, sub-chapter and text list stay null, 0
- * and null until their setters run.
+ * Only page position and rank are set at construction; chapter, sub-chapter and text list stay
+ * null, 0 and null until their setters run.
  */
 public class SoundModel extends SoundButtonModel {
 
     private String chapter;
     private int subChapter;
-    private List textList;
+    private List<Text> textList;
 
-    public SoundModel(int key, int drawableId) {
-        super(key, drawableId);
+    public SoundModel(int pagePosition, int rank) {
+        super(pagePosition, rank);
     }
 
     public String getChapter() {
@@ -32,11 +34,11 @@ public class SoundModel extends SoundButtonModel {
         this.subChapter = subChapter;
     }
 
-    public List getTextList() {
+    public List<Text> getTextList() {
         return textList;
     }
 
-    public void setTextList(List textList) {
+    public void setTextList(List<Text> textList) {
         this.textList = textList;
     }
 }

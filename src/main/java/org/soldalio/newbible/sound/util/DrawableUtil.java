@@ -18,10 +18,10 @@ import java.util.EnumMap;
  */
 public class DrawableUtil {
 
-    private EnumMap cache;
+    private EnumMap<SoundAction, Drawable> cache;
 
     private DrawableUtil() {
-        cache = new EnumMap(SoundAction.class);
+        cache = new EnumMap<>(SoundAction.class);
     }
 
     private static class SingletonHelper {
@@ -34,14 +34,14 @@ public class DrawableUtil {
 
     public void init(Context context) {
 
-        // defer keeps initObservable off the calling thread, since just() would evaluate its
+        // defer keeps loadDrawables off the calling thread, since just() would evaluate its
         // argument immediately; loading runs on an io thread at subscribe.
-        Observable.defer(() -> Observable.just(initObservable(context)))
+        Observable.defer(() -> Observable.just(loadDrawables(context)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io()).subscribe();
     }
 
-    private synchronized boolean initObservable(Context context) {
+    private synchronized boolean loadDrawables(Context context) {
 
         cache.put(SoundAction.PLAY_ACTION,
                 AppCompatDrawableManager.get().getDrawable(context, getResourceByAction(SoundAction.PLAY_ACTION)));
@@ -59,12 +59,12 @@ public class DrawableUtil {
     }
 
     public synchronized Drawable getDrawable(SoundAction action) {
-        return (Drawable) cache.get(action);
+        return cache.get(action);
     }
 
     /**
      * An action without a case here yields 0; a new SoundAction needs a case here and a put in
-     * initObservable.
+     * loadDrawables.
      */
     public int getResourceByAction(SoundAction action) {
 

@@ -29,45 +29,36 @@ public class SoundLanguageService {
 
     public void init(Context context) {
 
-        // defer postpones initObservable until subscription, so the string array is read and
+        // defer postpones loadLanguages until subscription, so the string array is read and
         // parsed on an io thread rather than the caller's.
-        Observable.defer(() -> Observable.just(initObservable(context)))
+        Observable.defer(() -> Observable.just(loadLanguages(context)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io()).subscribe();
     }
 
-    private synchronized boolean initObservable(Context context) {
+    private synchronized boolean loadLanguages(Context context) {
 
-        languageModelList = new ArrayList();
+        languageModelList = new ArrayList<>();
 
         String[] soundLanguageArray = context.getResources().getStringArray(R.array.language_array);
-        String[] model;
-        String[] code;
-        LanguageModel languageModel;
-        String id;
-        String codeFile;
-        String itemName;
 
         // Each entry has the form "id:codeFile::name" or "id::name", and codeFile becomes empty
         // when absent. Every entry must contain "::", or model[1] throws.
         for (String s : soundLanguageArray) {
 
-            model = s.split("::");
+            String[] model = s.split("::");
 
-            code = model[0].split(":");
+            String[] code = model[0].split(":");
 
-            id = code[0];
+            String id = code[0];
 
-            codeFile = "";
+            String codeFile = "";
 
             if (code.length > 1) {
                 codeFile = code[1];
             }
 
-            itemName = model[1];
-            languageModel = new LanguageModel(itemName, id, codeFile);
-
-            languageModelList.add(languageModel);
+            languageModelList.add(new LanguageModel(model[1], id, codeFile));
         }
 
         return true;
@@ -80,7 +71,7 @@ public class SoundLanguageService {
     public synchronized List<LanguageModel> getLanguageModelList() {
 
         if (languageModelList == null) {
-            languageModelList = new ArrayList();
+            languageModelList = new ArrayList<>();
         }
 
         return languageModelList;
@@ -88,18 +79,10 @@ public class SoundLanguageService {
 
     public synchronized LanguageModel getLanguageModel(String id) {
 
-        LanguageModel languageModel;
-        String languageModelId;
-
         // The list is filled asynchronously and may not exist yet
         if (languageModelList != null) {
-            for (Object itemLangModel : languageModelList) {
-
-                languageModelId = id;
-
-                languageModel = (LanguageModel) itemLangModel;
-
-                if (languageModelId != null && languageModelId.equals(languageModel.getId())) {
+            for (LanguageModel languageModel : languageModelList) {
+                if (id != null && id.equals(languageModel.getId())) {
                     return languageModel;
                 }
             }
@@ -108,7 +91,7 @@ public class SoundLanguageService {
         // An unmatched or null id falls back to the first language. Null comes back only when the
         // list is missing or empty.
         if (languageModelList != null && !languageModelList.isEmpty()) {
-            return (LanguageModel) languageModelList.get(0);
+            return languageModelList.get(0);
         }
 
         return null;
