@@ -22,19 +22,19 @@ import org.soldalio.newbible.model.ActionType;
 public class BitmapSpanUtil {
 
     private Resources resources;
-    private Map spanTypeResourcesMap;
-    private Map bitmapCache;
-    private Map bitmapFactoryCache;
-    private Map textSpanTypeBitmapMap;
-    private Map textSpanTypeResultBitmapMap;
+    private Map<ColorUtil.ActionColor, Integer> spanTypeResourcesMap;
+    private Map<Integer, Bitmap> bitmapCache;
+    private Map<String, Bitmap> bitmapFactoryCache;
+    private Map<ActionType, Bitmap> textSpanTypeBitmapMap;
+    private Map<String, Bitmap> textSpanTypeResultBitmapMap;
     private int maxBitmapCache;
 
     private BitmapSpanUtil() {
-        spanTypeResourcesMap = new HashMap();
-        bitmapCache = new HashMap();
-        bitmapFactoryCache = new HashMap();
-        textSpanTypeBitmapMap = new HashMap();
-        textSpanTypeResultBitmapMap = new HashMap();
+        spanTypeResourcesMap = new HashMap<>();
+        bitmapCache = new HashMap<>();
+        bitmapFactoryCache = new HashMap<>();
+        textSpanTypeBitmapMap = new HashMap<>();
+        textSpanTypeResultBitmapMap = new HashMap<>();
 
         // Once bitmapFactoryCache holds more than 370 entries, the next lookup clears it entirely
         // rather than evicting single entries.
@@ -66,11 +66,11 @@ public class BitmapSpanUtil {
      * clearBitmapCache or restore runs again.
      */
     private void restore() {
-        bitmapCache = new HashMap();
-        spanTypeResourcesMap = new HashMap();
-        bitmapFactoryCache = new HashMap();
-        textSpanTypeBitmapMap = new HashMap();
-        textSpanTypeResultBitmapMap = new HashMap();
+        bitmapCache = new HashMap<>();
+        spanTypeResourcesMap = new HashMap<>();
+        bitmapFactoryCache = new HashMap<>();
+        textSpanTypeBitmapMap = new HashMap<>();
+        textSpanTypeResultBitmapMap = new HashMap<>();
 
         boolean isDayMode = Settings.getInstance().isDayMode();
 
@@ -112,7 +112,7 @@ public class BitmapSpanUtil {
         String id = actionType.name() + "::" + height;
 
         if (textSpanTypeResultBitmapMap.containsKey(id)) {
-            return (Bitmap) textSpanTypeResultBitmapMap.get(id);
+            return textSpanTypeResultBitmapMap.get(id);
         }
 
         if (!textSpanTypeBitmapMap.containsKey(actionType)) {
@@ -121,42 +121,41 @@ public class BitmapSpanUtil {
 
 
         // The sign is a square at 70% of the line height, e.g. height 40 gives 40 - 12 = 28 px.
-        int intermediateHeight = height - (int) (height * 0.3);
+        int signSize = height - (int) (height * 0.3);
 
-        Bitmap decodedResource = (Bitmap) textSpanTypeBitmapMap.get(actionType);
+        Bitmap decodedResource = textSpanTypeBitmapMap.get(actionType);
 
-        textSpanTypeResultBitmapMap.put(id, Bitmap.createScaledBitmap(decodedResource, intermediateHeight, intermediateHeight, true));
+        textSpanTypeResultBitmapMap.put(id, Bitmap.createScaledBitmap(decodedResource, signSize, signSize, true));
 
-        return (Bitmap) textSpanTypeResultBitmapMap.get(id);
+        return textSpanTypeResultBitmapMap.get(id);
     }
 
-    public synchronized Bitmap getBitmapFromResource(ColorUtil.ActionColor actionColor, int intWidth, int intermediateHeight) {
+    public synchronized Bitmap getBitmapFromResource(ColorUtil.ActionColor actionColor, int requestedWidth, int requestedHeight) {
         // Builds the maps on first use. actionColor must be one of the ten mapped colours, because
         // the looked-up id is unboxed to int.
         if (spanTypeResourcesMap == null || spanTypeResourcesMap.isEmpty()) {
             restore();
         }
 
-        return getBitmapFromResource((int) spanTypeResourcesMap.get(actionColor), intWidth, intermediateHeight);
+        return getBitmapFromResource((int) spanTypeResourcesMap.get(actionColor), requestedWidth, requestedHeight);
     }
 
-    public synchronized Bitmap getBitmapFromResource(int resId, int intWidth, int intermediateHeight) {
+    public synchronized Bitmap getBitmapFromResource(int resId, int requestedWidth, int requestedHeight) {
 
         // The size check runs before adding, so the cache holds up to 371 entries before it is
         // cleared.
         if (bitmapFactoryCache.size() > maxBitmapCache) {
             bitmapFactoryCache.clear();
-            bitmapFactoryCache = new HashMap();
+            bitmapFactoryCache = new HashMap<>();
         }
 
-        int width = prepareWidth(intWidth);
-        int height = prepareHeight(intermediateHeight);
+        int width = prepareWidth(requestedWidth);
+        int height = prepareHeight(requestedHeight);
 
-        Bitmap intermediateBitmap;
         String id = getId(resId, width, height);
 
         if (bitmapFactoryCache.containsKey(id)) {
-            return (Bitmap) bitmapFactoryCache.get(id);
+            return bitmapFactoryCache.get(id);
         }
 
 
@@ -166,12 +165,12 @@ public class BitmapSpanUtil {
             bitmapCache.put(resId, BitmapFactory.decodeResource(resources, resId));
         }
 
-        intermediateBitmap = (Bitmap) bitmapCache.get(resId);
+        Bitmap sourceBitmap = bitmapCache.get(resId);
 
-        bitmapFactoryCache.put(id, Bitmap.createScaledBitmap(intermediateBitmap, width, height, true));
+        bitmapFactoryCache.put(id, Bitmap.createScaledBitmap(sourceBitmap, width, height, true));
 
 
-        return (Bitmap) bitmapFactoryCache.get(id);
+        return bitmapFactoryCache.get(id);
     }
 
     private String getId(int resId, int width, int height) {
@@ -190,30 +189,30 @@ public class BitmapSpanUtil {
             bitmapFactoryCache.clear();
         }
 
-        bitmapFactoryCache = new HashMap();
+        bitmapFactoryCache = new HashMap<>();
 
         if (bitmapCache != null) {
             bitmapCache.clear();
         }
 
-        bitmapCache = new HashMap();
+        bitmapCache = new HashMap<>();
 
         if (textSpanTypeBitmapMap != null) {
             textSpanTypeBitmapMap.clear();
         }
-        textSpanTypeBitmapMap = new HashMap();
+        textSpanTypeBitmapMap = new HashMap<>();
 
         if (textSpanTypeResultBitmapMap != null) {
             textSpanTypeResultBitmapMap.clear();
         }
 
 
-        textSpanTypeResultBitmapMap = new HashMap();
+        textSpanTypeResultBitmapMap = new HashMap<>();
 
         if (spanTypeResourcesMap != null) {
             spanTypeResourcesMap.clear();
         }
-        spanTypeResourcesMap = new HashMap();
+        spanTypeResourcesMap = new HashMap<>();
         restore();
 
         return true;
@@ -223,23 +222,23 @@ public class BitmapSpanUtil {
      * Non-positive heights become 10. The height is then raised by 15% and truncated: 40 gives 46,
      * and 0 gives 11.
      */
-    private int prepareHeight(int intermediateHeight) {
-        if (intermediateHeight <= 0) {
-            intermediateHeight = 10;
+    private int prepareHeight(int height) {
+        if (height <= 0) {
+            height = 10;
         }
 
-        return (int) (intermediateHeight * 1.15F);
+        return (int) (height * 1.15F);
     }
 
     /**
      * Non-positive widths become 10, so createScaledBitmap never receives a zero or negative
      * width.
      */
-    private int prepareWidth(int intWidth) {
-        if (intWidth <= 0) {
-            intWidth = 10;
+    private int prepareWidth(int width) {
+        if (width <= 0) {
+            width = 10;
         }
 
-        return intWidth;
+        return width;
     }
 }
