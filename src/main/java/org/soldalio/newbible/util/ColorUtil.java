@@ -181,7 +181,7 @@ public class ColorUtil {
 
 
         if (view instanceof ImageView) {
-            getInstance().setColorState((ImageView) view, colorId);
+            setColorState((ImageView) view, colorId);
         }
 
 
@@ -189,12 +189,14 @@ public class ColorUtil {
             return;
         }
 
-        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        ViewGroup group = (ViewGroup) view;
+        for (int i = 0; i < group.getChildCount(); i++) {
 
-            if (((ViewGroup) view).getChildAt(i) instanceof ViewGroup) {
-                prepareIconMode(((ViewGroup) view).getChildAt(i), colorId);
-            } else if (((ViewGroup) view).getChildAt(i) instanceof ImageView) {
-                getInstance().setColorState((ImageView) ((ViewGroup) view).getChildAt(i), colorId);
+            View child = group.getChildAt(i);
+            if (child instanceof ViewGroup) {
+                prepareIconMode(child, colorId);
+            } else if (child instanceof ImageView) {
+                setColorState((ImageView) child, colorId);
             }
         }
     }
@@ -221,13 +223,15 @@ public class ColorUtil {
             return;
         }
 
-        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        ViewGroup group = (ViewGroup) view;
+        for (int i = 0; i < group.getChildCount(); i++) {
 
-            if (((ViewGroup) view).getChildAt(i) instanceof ViewGroup) {
-                prepareIconModeColor(((ViewGroup) view).getChildAt(i));
-            } else if (((ViewGroup) view).getChildAt(i) instanceof ImageView) {
+            View child = group.getChildAt(i);
+            if (child instanceof ViewGroup) {
+                prepareIconModeColor(child);
+            } else if (child instanceof ImageView) {
                 try {
-                    DrawableCompat.setTint(((ImageView) ((ViewGroup) view).getChildAt(i)).getDrawable(), Settings.getInstance().getTextColor());
+                    DrawableCompat.setTint(((ImageView) child).getDrawable(), Settings.getInstance().getTextColor());
                 } catch (Exception ignore) {
                 }
             }
@@ -256,12 +260,14 @@ public class ColorUtil {
             return;
         }
 
-        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        ViewGroup group = (ViewGroup) view;
+        for (int i = 0; i < group.getChildCount(); i++) {
 
-            if (((ViewGroup) view).getChildAt(i) instanceof ViewGroup) {
-                prepareTextMode(((ViewGroup) view).getChildAt(i), colorId);
-            } else if (((ViewGroup) view).getChildAt(i) instanceof TextView) {
-                setTextColor((TextView) ((ViewGroup) view).getChildAt(i), colorId);
+            View child = group.getChildAt(i);
+            if (child instanceof ViewGroup) {
+                prepareTextMode(child, colorId);
+            } else if (child instanceof TextView) {
+                setTextColor((TextView) child, colorId);
             }
 
 
@@ -293,16 +299,11 @@ public class ColorUtil {
     }
 
     public static int getDialogThemeResId() {
-        boolean isDayMode = Settings.getInstance().isDayMode();
-
-        int styleId = isDayMode ? R.style.DialogTheme : R.style.DialogThemeNight;
-        return styleId;
+        return Settings.getInstance().isDayMode() ? R.style.DialogTheme : R.style.DialogThemeNight;
     }
 
     public static int getDialogPageThemeResId() {
-        boolean isDayMode = Settings.getInstance().isDayMode();
-        int styleId = isDayMode ? R.style.DialogPageTheme : R.style.DialogPageThemeNight;
-        return styleId;
+        return Settings.getInstance().isDayMode() ? R.style.DialogPageTheme : R.style.DialogPageThemeNight;
     }
 
     public void prepareFABTint(FloatingActionButton fab) {
@@ -312,15 +313,15 @@ public class ColorUtil {
         }
         int colorId = Settings.getInstance().isDayMode() ? R.color.toolbar_icon_color : R.color.toolbar_icon_color_n;
 
-        Drawable setBookmarks = fab.getDrawable();
+        Drawable icon = fab.getDrawable();
 
         // wrap lets the tint apply on all supported API levels. The returned drawable is set back
         // on the button so it shows the tinted instance.
-        setBookmarks = DrawableCompat.wrap(setBookmarks);
+        icon = DrawableCompat.wrap(icon);
 
-        DrawableCompat.setTint(setBookmarks, ContextCompat.getColor(getContext(), colorId));
+        DrawableCompat.setTint(icon, ContextCompat.getColor(getContext(), colorId));
 
-        fab.setImageDrawable(setBookmarks);
+        fab.setImageDrawable(icon);
     }
 
     public int getColorByRes(int colorId) {
@@ -357,15 +358,15 @@ public class ColorUtil {
         }
     }
 
-    public static void prepareDivider(View dividers) {
+    public static void prepareDivider(View divider) {
 
-        if (dividers == null) {
+        if (divider == null) {
             return;
         }
 
         int colorId = Settings.getInstance().isDayMode() ? R.color.synchronization_divider : R.color.divider_n;
 
-        dividers.setBackgroundResource(colorId);
+        divider.setBackgroundResource(colorId);
     }
 
 

@@ -40,13 +40,15 @@ public abstract class SettingsTextStyleUtil {
             return;
         }
         if (rootView instanceof TextView) {
-            prepareSettingsTextColor(((TextView) rootView));
+            prepareSettingsTextColor((TextView) rootView);
         } else if (rootView instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) rootView).getChildCount(); i++) {
-                if (((ViewGroup) rootView).getChildAt(i) instanceof ViewGroup) {
-                    prepareSettingsTextColor(((ViewGroup) rootView).getChildAt(i));
-                } else if (((ViewGroup) rootView).getChildAt(i) instanceof TextView) {
-                    prepareSettingsTextColor((TextView) ((ViewGroup) rootView).getChildAt(i));
+            ViewGroup group = (ViewGroup) rootView;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View child = group.getChildAt(i);
+                if (child instanceof ViewGroup) {
+                    prepareSettingsTextColor(child);
+                } else if (child instanceof TextView) {
+                    prepareSettingsTextColor((TextView) child);
                 }
             }
         }
