@@ -2,6 +2,7 @@ package org.soldalio.newbible.util;
 
 import android.content.Context;
 import android.text.format.DateFormat;
+import android.text.format.DateUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -13,19 +14,19 @@ import org.soldalio.newbible.Constants;
 
 public class DateUtil {
     private SimpleDateFormat actionTypeTimeFormat;
-    private SimpleDateFormat actionTypeTime2HoursFormat;
-    private SimpleDateFormat actionTypeTime2Format;
+    private SimpleDateFormat actionTypeTime12Format;
+    private SimpleDateFormat actionTypeMonthFormat;
     private SimpleDateFormat actionTypeTimeFormatOld = new SimpleDateFormat("dd.MM.yyyy");
     private SimpleDateFormat notifyTimeFormat = new SimpleDateFormat("HH:mm");
     private SimpleDateFormat notifyTime12Format = new SimpleDateFormat("hh:mm ");
     private SimpleDateFormat syncTimeFormat = new SimpleDateFormat(" HH:mm dd.MM.yyyy");
     private SimpleDateFormat syncTime12Format = new SimpleDateFormat(" hh:mm ");
-    private SimpleDateFormat syncData12Format = new SimpleDateFormat("dd.MM.yyyy");
+    private SimpleDateFormat syncDate12Format = new SimpleDateFormat("dd.MM.yyyy");
 
     private DateUtil() {
         actionTypeTimeFormat = new SimpleDateFormat("HH:mm MMM yy", Constants.TIME_LOCALE);
-        actionTypeTime2HoursFormat = new SimpleDateFormat("hh:mm");
-        actionTypeTime2Format = new SimpleDateFormat("MMM yy", Constants.TIME_LOCALE);
+        actionTypeTime12Format = new SimpleDateFormat("hh:mm");
+        actionTypeMonthFormat = new SimpleDateFormat("MMM yy", Constants.TIME_LOCALE);
         // Notify times print in GMT, so a time-of-day offset such as 34,200,000 ms shows as 09:30
         // in any device zone.
         notifyTimeFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
@@ -41,18 +42,18 @@ public class DateUtil {
         // Older than the start of the current UTC day, less 1 ms: epoch ms are cut to whole days.
         // For example, now = 129,600,000 gives day 1, so anything below 86,399,999 shows only the
         // date.
-        boolean isOld = timestamp < ((int) (System.currentTimeMillis() / (1000 * 60 * 60 * 24))) * (long) (1000 * 60 * 60 * 24) - 1;
+        boolean isOld = timestamp < ((int) (System.currentTimeMillis() / DateUtils.DAY_IN_MILLIS)) * DateUtils.DAY_IN_MILLIS - 1;
 
         if (isOld) {
             return actionTypeTimeFormatOld.format(new Date(timestamp));
         } else if (is24HourFormat(context)) {
-            return actionTypeTimeFormat.format(new Date(timestamp));//12:33 мая 18
-        } else {//11:33 PM мая18
+            return actionTypeTimeFormat.format(new Date(timestamp)); // 12:33 May 18
+        } else { // 11:33 PM May 18
             // AM/PM comes from the local hour of the given moment, as in getSyncTime.
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(timestamp);
-            return actionTypeTime2HoursFormat.format(timestamp) + " " +
-                    getDayPart(calendar.get(Calendar.HOUR_OF_DAY) < 12 ? 1 : 2) + " " + actionTypeTime2Format.format(timestamp);
+            return actionTypeTime12Format.format(timestamp) + " " +
+                    getDayPart(calendar.get(Calendar.HOUR_OF_DAY) < 12 ? 1 : 2) + " " + actionTypeMonthFormat.format(timestamp);
         }
     }
 
@@ -82,7 +83,7 @@ public class DateUtil {
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(timestamp);
             String dayPart = getDayPart(calendar.get(Calendar.HOUR_OF_DAY) < 12 ? 1 : 2);
-            return syncTime12Format.format(new Date(timestamp)) + dayPart + " " + syncData12Format.format(new Date(timestamp));
+            return syncTime12Format.format(new Date(timestamp)) + dayPart + " " + syncDate12Format.format(new Date(timestamp));
         }
     }
 
@@ -101,10 +102,10 @@ public class DateUtil {
     /**
      * 1 gives AM, 2 gives PM, any other value an empty string.
      */
-    public String getDayPart(int day) {
-        if (day == 1) {
+    public String getDayPart(int dayPart) {
+        if (dayPart == 1) {
             return "AM";
-        } else if (day == 2) {
+        } else if (dayPart == 2) {
             return "PM";
         }
         return "";
