@@ -78,10 +78,10 @@ public abstract class ActionSelectedPopupUtil {
             Field fPopupWindow = quickActionWindow.getClass().getSuperclass().getDeclaredField("mPopupWindow");
             fPopupWindow.setAccessible(true);
 
-            Object popupWindow = fPopupWindow.get(quickActionWindow);
-            ((PopupWindow) popupWindow).setWidth(0);
-            ((PopupWindow) popupWindow).setHeight(0);
-            ((PopupWindow) popupWindow).dismiss();
+            PopupWindow popupWindow = (PopupWindow) fPopupWindow.get(quickActionWindow);
+            popupWindow.setWidth(0);
+            popupWindow.setHeight(0);
+            popupWindow.dismiss();
 
         } catch (Exception ignore) {
         }

@@ -492,7 +492,7 @@ public class Settings {
         if (startAppCountRateUs < 0 || startAppCountRateUs > 4) {
             return;
         }
-        startAppCountRateUs = ++startAppCountRateUs;
+        startAppCountRateUs++;
     }
 
     //never show
@@ -519,7 +519,7 @@ public class Settings {
         if (startAppCountShare < 0 || startAppCountShare > 8) {
             return;
         }
-        startAppCountShare = ++startAppCountShare;
+        startAppCountShare++;
     }
 
     //never show
