@@ -47,13 +47,13 @@ public class FeedbackFragment extends BaseFragment {
                 }));
         addDisposable(RxView.clicks(contactView)
                 .subscribe(view -> {
-                    EmailUtils.sentEmail(getActivity(), new String[]{getResources().getString(R.string.feedback_email)},
+                    EmailUtils.sendEmail(getActivity(), new String[]{getResources().getString(R.string.feedback_email)},
                             getResources().getString(R.string.feedback_subject));
                 }));
 
         // The text is wrapped in <u> so that Html.fromHtml renders it underlined, like a link.
         privacyPolicyTextView.setText(Html.fromHtml("<u>" + getString(R.string.feedback_privacy_policy) + "</u>"));
-        privacyPolicyTextView.setOnClickListener((__) -> AppUtil.openPrivatePolicyLink(getActivity()));
+        privacyPolicyTextView.setOnClickListener((__) -> AppUtil.openPrivacyPolicyLink(getActivity()));
 
         // Applies the settings text colour to all five bound text views in their declared order.
         SettingsTextStyleUtil.prepareSettingsTextViewsColor(textViews);

@@ -202,7 +202,7 @@ public class SearchFragment extends BaseFragment {
 
     private void shareSelectedItems() {
         String text = ShareTextUtil.prepareText(adapter.getSelectedItems());
-        EmailUtils.sentShare(getContext(), new String[]{getContext().getResources().getString(R.string.feedback_email)},
+        EmailUtils.sendShare(getContext(), new String[]{getContext().getResources().getString(R.string.feedback_email)},
                 getContext().getResources().getString(R.string.feedback_subject),
                 getContext().getString(R.string.app_name) + "\n" + text);
     }

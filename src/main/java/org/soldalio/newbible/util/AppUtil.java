@@ -42,7 +42,7 @@ public abstract class AppUtil {
         }
     }
 
-    public static void openPrivatePolicyLink(Context context) {
+    public static void openPrivacyPolicyLink(Context context) {
         startActivity(context, new Intent(Intent.ACTION_VIEW, Uri.parse(context.getString(R.string.privacy_policy_url))));
     }
 

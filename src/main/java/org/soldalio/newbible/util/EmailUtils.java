@@ -8,15 +8,15 @@ import android.widget.Toast;
 import easy.bible.read.understand.simple.R;
 
 public abstract class EmailUtils {
-    public static void sentEmail(Context activity, final String[] emailAddresses, final String subject) {
-        sentEmail(activity, emailAddresses, subject, "");
+    public static void sendEmail(Context context, final String[] emailAddresses, final String subject) {
+        sendEmail(context, emailAddresses, subject, "");
     }
 
     /**
      * Opens a mailto chooser. Null addresses, subject or text leave that extra out; the short
      * overload sends "" as text.
      */
-    public static void sentEmail(Context activity, final String[] emailAddresses, final String subject, final String text) {
+    public static void sendEmail(Context context, final String[] emailAddresses, final String subject, final String text) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setType("text/plain");
         intent.setData(Uri.parse("mailto:"));
@@ -31,9 +31,9 @@ public abstract class EmailUtils {
         }
         // If no activity can be started, an error toast shows instead of a crash.
         try {
-            activity.startActivity(Intent.createChooser(intent, activity.getResources().getString(R.string.chooser_email)));
+            context.startActivity(Intent.createChooser(intent, context.getResources().getString(R.string.chooser_email)));
         } catch (Exception e) {
-            Toast.makeText(activity, R.string.error, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.error, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -41,7 +41,7 @@ public abstract class EmailUtils {
      * Generic text share to any app taking ACTION_SEND, with the same null handling and error
      * toast.
      */
-    public static void sentShare(Context activity, final String[] emailAddresses, final String subject, final String text) {
+    public static void sendShare(Context context, final String[] emailAddresses, final String subject, final String text) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         if (emailAddresses != null) {
@@ -54,9 +54,9 @@ public abstract class EmailUtils {
             intent.putExtra(Intent.EXTRA_TEXT, text);
         }
         try {
-            activity.startActivity(Intent.createChooser(intent, activity.getResources().getString(R.string.chooser_share)));
+            context.startActivity(Intent.createChooser(intent, context.getResources().getString(R.string.chooser_share)));
         } catch (Exception e) {
-            Toast.makeText(activity, R.string.error, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.error, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -17,9 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 public class EmailUtilsTest {
 
     @Test
-    public void sentEmailOpensMailtoChooserWithAddressAndSubject() {
+    public void sendEmailOpensMailtoChooserWithAddressAndSubject() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        EmailUtils.sentEmail(activity, new String[]{"team@example.org"}, "Feedback");
+        EmailUtils.sendEmail(activity, new String[]{"team@example.org"}, "Feedback");
 
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

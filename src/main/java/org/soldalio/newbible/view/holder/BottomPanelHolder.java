@@ -106,7 +106,7 @@ public class BottomPanelHolder {
             } else {
                 // Sharing goes through EmailUtils with the feedback address and subject. The body
                 // is the app name, then ". ", then the verses.
-                EmailUtils.sentShare(panel.getContext(),
+                EmailUtils.sendShare(panel.getContext(),
                         new String[]{panel.getContext().getResources().getString(R.string.feedback_email)},
                         panel.getContext().getResources().getString(R.string.feedback_subject),
                         panel.getContext().getString(R.string.app_name) + ". " + sendText);
