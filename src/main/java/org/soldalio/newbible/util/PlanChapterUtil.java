@@ -15,9 +15,9 @@ public abstract class PlanChapterUtil {
                 ScreenUtil.getInstance().getPixelSize(R.dimen.indent_xsmall) * 2;
         int indent = ScreenUtil.getInstance().getPixelSize(R.dimen.indent_medium) +
                 ScreenUtil.getInstance().getPixelSize(R.dimen.daily_reading_day_margin);
-        int screenWidth = ScreenUtil.getInstance().getScreenWidth() -
+        int availableWidth = ScreenUtil.getInstance().getScreenWidth() -
                 2 * indent;
-        return screenWidth / itemSize;
+        return availableWidth / itemSize;
 
     }
 
