@@ -53,7 +53,7 @@ public abstract class LeftMenuActivity extends BaseFragmentDrawerNavigatorActivi
         for (int i = 0; i < manager.getBackStackEntryCount(); ++i) {
             getSupportFragmentManager().popBackStack(
                     getSupportFragmentManager().getBackStackEntryAt(i).getId(),
-                    androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
     }
 

@@ -143,8 +143,8 @@ public class MainActivity extends AdsActivity {
     @Override
     protected void mapViews() {
         super.mapViews();
-        splashViewContainer = findViewById(easy.bible.read.understand.simple.R.id.splashViewContainer);
-        pagesSwipeHintContainer = findViewById(easy.bible.read.understand.simple.R.id.pagesSwipeHintContainer);
+        splashViewContainer = findViewById(R.id.splashViewContainer);
+        pagesSwipeHintContainer = findViewById(R.id.pagesSwipeHintContainer);
 
         // The header cache is refreshed 3 seconds after the views are mapped.
         uiHandler.postDelayed(() -> StatisticsCache.getInstance().updateHeaderCache(), 3000);
@@ -422,13 +422,13 @@ public class MainActivity extends AdsActivity {
     /* alarm manager logic*/
     private void showAlarmPermissionRationale() {
         new AlertDialog.Builder(this)
-                .setTitle(easy.bible.read.understand.simple.R.string.alarm_permission_rationale_title)
-                .setMessage(easy.bible.read.understand.simple.R.string.alarm_permission_rationale_message)
+                .setTitle(R.string.alarm_permission_rationale_title)
+                .setMessage(R.string.alarm_permission_rationale_message)
                 .setCancelable(false)
-                .setPositiveButton(easy.bible.read.understand.simple.R.string.alarm_button_settings, (d, w) -> startActivity(new Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM)))
+                .setPositiveButton(R.string.alarm_button_settings, (d, w) -> startActivity(new Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM)))
                 .setNegativeButton(android.R.string.cancel,
                         (d, w) -> Toast.makeText(this,
-                                getString(easy.bible.read.understand.simple.R.string.alarm_permission_not_granted),
+                                getString(R.string.alarm_permission_not_granted),
                                 Toast.LENGTH_LONG).show()
                 ).show();
     }
@@ -460,13 +460,13 @@ public class MainActivity extends AdsActivity {
 
     private void showNotificationPermissionRationale() {
         new AlertDialog.Builder(this)
-                .setTitle(easy.bible.read.understand.simple.R.string.notifications_rationale_title)
-                .setMessage(easy.bible.read.understand.simple.R.string.notifications_rationale_message)
+                .setTitle(R.string.notifications_rationale_title)
+                .setMessage(R.string.notifications_rationale_message)
                 .setCancelable(false)
-                .setPositiveButton(easy.bible.read.understand.simple.R.string.notifications_rationale_settings, (d, w) -> openAppSettings())
+                .setPositiveButton(R.string.notifications_rationale_settings, (d, w) -> openAppSettings())
                 .setNegativeButton(android.R.string.cancel, (d, w) ->
                         Toast.makeText(this,
-                                getString(easy.bible.read.understand.simple.R.string.alarm_permission_not_granted),
+                                getString(R.string.alarm_permission_not_granted),
                                 Toast.LENGTH_LONG).show())
                 .show();
     }

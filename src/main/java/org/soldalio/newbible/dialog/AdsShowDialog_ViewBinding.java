@@ -22,10 +22,10 @@ public class AdsShowDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     target.closeView = Utils.findRequiredView(source, R.id.closeView, "field 'closeView'");
-    target.cancelView = Utils.findRequiredView(source, easy.bible.read.understand.simple.R.id.cancelView, "field 'cancelView'");
-    target.showView = Utils.findRequiredView(source, easy.bible.read.understand.simple.R.id.showView, "field 'showView'");
-    target.loadContainerView = Utils.findRequiredView(source, easy.bible.read.understand.simple.R.id.loadContainerView, "field 'loadContainerView'");
-    target.showContainerView = Utils.findRequiredView(source, easy.bible.read.understand.simple.R.id.showContainerView, "field 'showContainerView'");
+    target.cancelView = Utils.findRequiredView(source, R.id.cancelView, "field 'cancelView'");
+    target.showView = Utils.findRequiredView(source, R.id.showView, "field 'showView'");
+    target.loadContainerView = Utils.findRequiredView(source, R.id.loadContainerView, "field 'loadContainerView'");
+    target.showContainerView = Utils.findRequiredView(source, R.id.showContainerView, "field 'showContainerView'");
   }
 
   @Override

@@ -91,14 +91,14 @@ public abstract class BaseFragmentNavigatorActivity extends AppCompatActivity
     protected void mapViews() {
         mContentContainer = (ViewGroup) findViewById(R.id.container);
         mToolbar = (Toolbar) findViewById(R.id.toolbar);
-        progressView = findViewById(easy.bible.read.understand.simple.R.id.progressView);
+        progressView = findViewById(R.id.progressView);
         mContentContainer.setBackgroundColor(ContextCompat.getColor(this,
-                Settings.getInstance().isDayMode() ? easy.bible.read.understand.simple.R.color.window_background :
-                        easy.bible.read.understand.simple.R.color.window_background_n));
+                Settings.getInstance().isDayMode() ? R.color.window_background :
+                        R.color.window_background_n));
     }
 
     protected void initActions() {
-        mToolbar.setNavigationIcon(easy.bible.read.understand.simple.R.drawable.ic_arrow_back_white_24dp);
+        mToolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
         mToolbar.setNavigationOnClickListener(v -> {
             hideKeyboard();
             onBackPressed();
