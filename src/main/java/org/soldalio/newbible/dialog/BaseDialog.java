@@ -2,7 +2,6 @@ package org.soldalio.newbible.dialog;
 
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
-import android.widget.TextView;
 
 import org.soldalio.newbible.activity.MainActivity;
 import org.soldalio.newbible.util.Settings;
@@ -28,8 +27,8 @@ public abstract class BaseDialog {
             return;
         }
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Settings.getInstance().getPageBgColor()));
-        SettingsTextStyleUtil.prepareSettingsTextColor((TextView) dialog.findViewById(android.R.id.message));
+        SettingsTextStyleUtil.prepareSettingsTextColor(dialog.findViewById(android.R.id.message));
         SettingsTextStyleUtil.prepareSettingsTextColor(
-                (TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle));
+                dialog.findViewById(androidx.appcompat.R.id.alertTitle));
     }
 }

@@ -60,8 +60,8 @@ public abstract class CommonNoteDialog {
         View divider = contentView.findViewById(R.id.divider);
         divider.setBackgroundColor(ContextCompat.getColor(context, dayMode ? R.color.page_action_panel_divider : R.color.divider_n));
 
-        final EditText titleEditText = (EditText) contentView.findViewById(R.id.titleEditText);
-        final EditText textEditText = (EditText) contentView.findViewById(R.id.textEditText);
+        final EditText titleEditText = contentView.findViewById(R.id.titleEditText);
+        final EditText textEditText = contentView.findViewById(R.id.textEditText);
 
         titleEditText.setText(note.getTitle());
         textEditText.setText(note.getText());

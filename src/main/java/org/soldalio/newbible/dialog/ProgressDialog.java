@@ -23,7 +23,7 @@ public class ProgressDialog   {
         super();
         View contentView = LayoutInflater.from(context).inflate(R.layout.progress_dialog, null, false);
 
-        TextView textTextView = (TextView) contentView.findViewById(R.id.textTextView);
+        TextView textTextView = contentView.findViewById(R.id.textTextView);
         SettingsTextStyleUtil.prepareSettingsTextColor(textTextView);
         progressAlertDialog = new AlertDialog.Builder(context, ColorUtil.getDialogThemeResId())
                 .setView(contentView)

@@ -35,7 +35,7 @@ public abstract class BaseFragmentDrawerNavigatorActivity extends BaseFragmentNa
     @Override
     protected void mapViews() {
         super.mapViews();
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
+        mDrawerLayout = findViewById(R.id.drawerLayout);
     }
 
     @Override

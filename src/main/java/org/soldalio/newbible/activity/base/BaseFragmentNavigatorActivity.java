@@ -89,8 +89,8 @@ public abstract class BaseFragmentNavigatorActivity extends AppCompatActivity
     }
 
     protected void mapViews() {
-        mContentContainer = (ViewGroup) findViewById(R.id.container);
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mContentContainer = findViewById(R.id.container);
+        mToolbar = findViewById(R.id.toolbar);
         progressView = findViewById(R.id.progressView);
         mContentContainer.setBackgroundColor(ContextCompat.getColor(this,
                 Settings.getInstance().isDayMode() ? R.color.window_background :
