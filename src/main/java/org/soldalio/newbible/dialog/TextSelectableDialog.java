@@ -3,6 +3,7 @@ package org.soldalio.newbible.dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
@@ -58,9 +59,8 @@ public abstract class TextSelectableDialog {
             }
         });
 
-        // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height, applied once the window exists
-        // after show().
-        alertDialog.getWindow().setLayout(-1,-2);
+        // Full width and content height, applied once the window exists after show().
+        alertDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         BaseDialog.prepareBgColor(alertDialog);
     }
 

@@ -63,14 +63,14 @@ public abstract class BaseFragmentDrawerNavigatorActivity extends BaseFragmentNa
             initDrawer(toolbar);
             if (mDrawerToggle != null) {
                 mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
-                mDrawerToggle.onDrawerStateChanged(DrawerLayout.LOCK_MODE_UNLOCKED);
+                mDrawerToggle.onDrawerStateChanged(DrawerLayout.STATE_IDLE);
                 mDrawerToggle.setDrawerIndicatorEnabled(true);
                 mDrawerToggle.syncState();
             }
         } else {
             if (mDrawerToggle != null) {
                 mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-                mDrawerToggle.onDrawerStateChanged(DrawerLayout.LOCK_MODE_UNLOCKED);
+                mDrawerToggle.onDrawerStateChanged(DrawerLayout.STATE_IDLE);
                 mDrawerToggle.setDrawerIndicatorEnabled(false);
                 mDrawerToggle.syncState();
             }
