@@ -68,9 +68,9 @@ public abstract class LeftMenuActivity extends BaseFragmentDrawerNavigatorActivi
     }
 
     private boolean exit() {
-        final long currentTimeMilis = System.currentTimeMillis();
-        if (currentTimeMilis - 3000 > tapBackTime) {
-            tapBackTime = currentTimeMilis;
+        final long currentTimeMillis = System.currentTimeMillis();
+        if (currentTimeMillis - 3000 > tapBackTime) {
+            tapBackTime = currentTimeMillis;
             Toast.makeText(this, R.string.dialog_exit_message, Toast.LENGTH_SHORT).show();
             return false;
         } else {

@@ -109,8 +109,8 @@ public abstract class CommonNoteDialog {
                 .map(CharSequence::toString)
                 .map(String::trim);
 
-        int enabled = dayMode ? R.color.colorPrimaryDark : R.color.colorPrimaryDarkN ;
-        int disabled = dayMode ? R.color.disable_color : R.color.disable_color_n ;
+        int enabledColorRes = dayMode ? R.color.colorPrimaryDark : R.color.colorPrimaryDarkN ;
+        int disabledColorRes = dayMode ? R.color.disable_color : R.color.disable_color_n ;
 
         // textChanges emits the current text on subscribe, so the Save state is set immediately.
         // Save is enabled if either field is non-empty after trimming: title "  " and text ""
@@ -119,7 +119,7 @@ public abstract class CommonNoteDialog {
                 .compose(RxUtil.applyUISchedulers())
                 .subscribe(enable -> {
                     positiveButton.setEnabled(enable);
-                    positiveButton.setTextColor(ContextCompat.getColor(context, enable ? enabled : disabled));
+                    positiveButton.setTextColor(ContextCompat.getColor(context, enable ? enabledColorRes : disabledColorRes));
                 });
 
     }

@@ -16,11 +16,10 @@ import org.soldalio.newbible.util.SettingsTextStyleUtil;
  * Wraps one non-cancelable AlertDialog built in the constructor; show, hide and dismiss swallow
  * every exception, so callers get no sign of failure.
  */
-public class ProgressDialog   {
+public class ProgressDialog {
     private AlertDialog progressAlertDialog;
 
     public ProgressDialog(Context context) {
-        super();
         View contentView = LayoutInflater.from(context).inflate(R.layout.progress_dialog, null, false);
 
         TextView textTextView = contentView.findViewById(R.id.textTextView);

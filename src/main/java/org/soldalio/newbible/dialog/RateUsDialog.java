@@ -38,7 +38,7 @@ public abstract class RateUsDialog {
         AlertDialog alertDialog = new AlertDialog.Builder(context, ColorUtil.getDialogThemeResId())
                 .setView(content)
                 .setCancelable(true)
-                .setOnCancelListener(dialog1 -> {
+                .setOnCancelListener(dialog -> {
                     Settings.getInstance().restoreStartAppCountRateUs();
                 })
                 .create();

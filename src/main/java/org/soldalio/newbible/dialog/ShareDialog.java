@@ -31,7 +31,7 @@ public abstract class ShareDialog {
         AlertDialog alertDialog = new AlertDialog.Builder(activity, ColorUtil.getDialogThemeResId())
                 .setView(content)
                 .setCancelable(true)
-                .setOnCancelListener(dialog1 -> {
+                .setOnCancelListener(dialog -> {
                     Settings.getInstance().restoreStartAppShareCount();
                 })
                 .create();

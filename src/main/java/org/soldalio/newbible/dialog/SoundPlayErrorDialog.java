@@ -31,7 +31,7 @@ public abstract class SoundPlayErrorDialog {
         AlertDialog alertDialog = new AlertDialog.Builder(context, ColorUtil.getDialogThemeResId())
                 .setView(content)
                 .setCancelable(true)
-                .setOnCancelListener(dialog1 -> {
+                .setOnCancelListener(dialog -> {
                     Settings.getInstance().restoreStartAppCountRateUs();
                 })
                 .create();

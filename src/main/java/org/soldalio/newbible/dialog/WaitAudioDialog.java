@@ -33,7 +33,7 @@ public abstract class WaitAudioDialog {
         AlertDialog alertDialog = new AlertDialog.Builder(context, ColorUtil.getDialogThemeResId())
                 .setView(content)
                 .setCancelable(true)
-                .setOnCancelListener(dialog1 -> {
+                .setOnCancelListener(dialog -> {
                     Settings.getInstance().restoreStartAppCountRateUs();
                 })
                 .create();

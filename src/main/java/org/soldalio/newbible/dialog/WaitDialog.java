@@ -20,7 +20,7 @@ import org.soldalio.newbible.util.SettingsTextStyleUtil;
 public class WaitDialog {
 
     private TextView messageTextView;
-    private AlertDialog whiteAlertDialog;
+    private AlertDialog alertDialog;
     /**
      * This records the last show/hide/dismiss call, not the real window state. It is set before
      * showing, so it stays true if show throws.
@@ -40,7 +40,7 @@ public class WaitDialog {
         // Doubles the progress bar's vertical scale.
         progressBar.setScaleY(2f);
         // It is not cancelable, so only hide() or dismiss() closes it.
-        whiteAlertDialog = new AlertDialog.Builder(context, ColorUtil.getDialogThemeResId())
+        alertDialog = new AlertDialog.Builder(context, ColorUtil.getDialogThemeResId())
                 .setView(view)
                 .setCancelable(false)
                 .create();
@@ -52,8 +52,8 @@ public class WaitDialog {
         try {
             showing = true;
             messageTextView.setText(textRes);
-            whiteAlertDialog.show();
-            BaseDialog.prepareBgColor(whiteAlertDialog);
+            alertDialog.show();
+            BaseDialog.prepareBgColor(alertDialog);
             SettingsTextStyleUtil.prepareSettingsTextColor(messageTextView);
         } catch (Exception e) {
         }
@@ -64,8 +64,8 @@ public class WaitDialog {
         try {
             showing = true;
             messageTextView.setText(message);
-            whiteAlertDialog.show();
-            BaseDialog.prepareBgColor(whiteAlertDialog);
+            alertDialog.show();
+            BaseDialog.prepareBgColor(alertDialog);
             SettingsTextStyleUtil.prepareSettingsTextColor(messageTextView);
         } catch (Exception e) {
         }
@@ -77,7 +77,7 @@ public class WaitDialog {
     public void hide() {
         try {
             showing = false;
-            whiteAlertDialog.hide();
+            alertDialog.hide();
         } catch (Exception e) {
         }
     }
@@ -85,7 +85,7 @@ public class WaitDialog {
     public void dismiss() {
         try {
             showing = false;
-            whiteAlertDialog.dismiss();
+            alertDialog.dismiss();
         } catch (Exception e) {
         }
     }
