@@ -53,7 +53,7 @@ public abstract class LeftMenuActivity extends BaseFragmentDrawerNavigatorActivi
         for (int i = 0; i < manager.getBackStackEntryCount(); ++i) {
             getSupportFragmentManager().popBackStack(
                     getSupportFragmentManager().getBackStackEntryAt(i).getId(),
-                    androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
     }
 
@@ -68,9 +68,9 @@ public abstract class LeftMenuActivity extends BaseFragmentDrawerNavigatorActivi
     }
 
     private boolean exit() {
-        final long currentTimeMilis = System.currentTimeMillis();
-        if (currentTimeMilis - 3000 > tapBackTime) {
-            tapBackTime = currentTimeMilis;
+        final long currentTimeMillis = System.currentTimeMillis();
+        if (currentTimeMillis - 3000 > tapBackTime) {
+            tapBackTime = currentTimeMillis;
             Toast.makeText(this, R.string.dialog_exit_message, Toast.LENGTH_SHORT).show();
             return false;
         } else {

@@ -16,14 +16,13 @@ import org.soldalio.newbible.util.SettingsTextStyleUtil;
  * Wraps one non-cancelable AlertDialog built in the constructor; show, hide and dismiss swallow
  * every exception, so callers get no sign of failure.
  */
-public class ProgressDialog   {
+public class ProgressDialog {
     private AlertDialog progressAlertDialog;
 
     public ProgressDialog(Context context) {
-        super();
         View contentView = LayoutInflater.from(context).inflate(R.layout.progress_dialog, null, false);
 
-        TextView textTextView = (TextView) contentView.findViewById(R.id.textTextView);
+        TextView textTextView = contentView.findViewById(R.id.textTextView);
         SettingsTextStyleUtil.prepareSettingsTextColor(textTextView);
         progressAlertDialog = new AlertDialog.Builder(context, ColorUtil.getDialogThemeResId())
                 .setView(contentView)
