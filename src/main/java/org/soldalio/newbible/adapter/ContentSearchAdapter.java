@@ -20,10 +20,10 @@ import org.soldalio.newbible.util.Settings;
  */
 public class ContentSearchAdapter extends CursorAdapter {
 
-    public ContentSearchAdapter(Context context, Cursor c){
+    public ContentSearchAdapter(Context context, Cursor cursor){
         // Flags 0 registers no content observer and never requeries, so new results need a new
         // cursor.
-        super(context, c, 0);
+        super(context, cursor, 0);
     }
 
     @Override

@@ -71,16 +71,16 @@ public class FolderFavoritesViewHolder extends BaseRecyclerViewAdapter.BaseViewH
         clearView();
         TextViewModel textViewModel = (TextViewModel) item;
         if (textViewModel == null) return;
-        long action_date = 0;
+        long actionDate = 0;
         // A non-null action type marks a whole-verse action. Otherwise the item carries one
         // TextSpan, and that span supplies the date and the folder.
         if (textViewModel.getActionType()!=null){
-            action_date = prepareActionView(textViewModel);
-        }else  action_date = prepareSpanView(textViewModel);
+            actionDate = prepareActionView(textViewModel);
+        }else  actionDate = prepareSpanView(textViewModel);
         String titleText = ChapterCache.getInstance().getChapterNameById(textViewModel.getText().getChapter_id()) + " " + textViewModel.getText().getChapter_num() +
                 ":" + textViewModel.getText().getPosition();
         chapterTextView.setText(titleText);
-        dateTextView.setText(DateUtil.getInstance().getActionTypeTime(action_date,itemView.getContext()));
+        dateTextView.setText(DateUtil.getInstance().getActionTypeTime(actionDate,itemView.getContext()));
         foldersView.setVisibility(showFolder?View.VISIBLE:View.GONE);
         // The folder name text is still set by both prepare paths; only its row is hidden here.
         if (!showFolder){
@@ -94,33 +94,33 @@ public class FolderFavoritesViewHolder extends BaseRecyclerViewAdapter.BaseViewH
         // on this verse.
         textTextView.setSpanModels(new ArrayList<>());
         SpannableString s = SpannedUtil.fromHtml(textViewModel.getText().getText());
-        long data = 0;
+        long date = 0;
         switch (textViewModel.getActionType()) {
             case BOOKMARK:
                 iconView.setVisibility(View.VISIBLE);
                 bookmarkView.setVisibility(View.VISIBLE);
-                data = textViewModel.getText().getBookmark_date();
+                date = textViewModel.getText().getBookmark_date();
                 setFolderName(textViewModel.getText().getBookmark_folder_id());
                 break;
             case NOTE:
                 noteView.setVisibility(View.VISIBLE);
-                data = textViewModel.getText().getNote_date();
+                date = textViewModel.getText().getNote_date();
                 noteTextView.setText(SpannedUtil.fromHtml("<i>"+textViewModel.getText().getNote()+"</i>"));
                 setFolderName(textViewModel.getText().getNote_folder_id());
                 break;
             case UNDERLINE:
                 // The underline covers the whole verse text, from 0 to its length.
                 s.setSpan(new UnderlineSpan(),0,s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                data = textViewModel.getText().getUnderline_date();
+                date = textViewModel.getText().getUnderline_date();
                 setFolderName(textViewModel.getText().getUnderline_folder_id());
                 break;
             case COLOR:
                 textTextView.setHighlight(textViewModel.getText().getHighlight(), 0);
-                data = textViewModel.getText().getHighlight_date();
+                date = textViewModel.getText().getHighlight_date();
                 setFolderName(textViewModel.getText().getHighlight_folder_id());
         }
         textTextView.setText(s);
-        return data;
+        return date;
     }
     /**
      * The one span is wrapped in a list with offset 0, so its positions index straight into the

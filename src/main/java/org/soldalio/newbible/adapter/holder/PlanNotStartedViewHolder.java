@@ -43,20 +43,20 @@ public class PlanNotStartedViewHolder extends DailyReadingBaseViewHolder {
     protected void initActions() {
         modeViewMap = new HashMap();
         prepareSettingsTextColor(descriptionTextView);
-        addParseModeButtons(modeLevel1LinearLayout, 0);
+        addModeButtons(modeLevel1LinearLayout, 0);
         // Tags in row two continue after those in row one. For example, three buttons in row one
         // give row two the tags 3, 4 and 5. The map size equals the row-one count because its keys
         // are 0 to n-1.
-        addParseModeButtons(modeLevel2LinearLayout, modeViewMap.size());
+        addModeButtons(modeLevel2LinearLayout, modeViewMap.size());
     }
 
-    private void addParseModeButtons(LinearLayout linearLayout, int modeIndex) {
+    private void addModeButtons(LinearLayout linearLayout, int firstIndex) {
         for (int i = 0; i < linearLayout.getChildCount(); i++) {
-            RelativeLayout rLayout = linearLayout.getChildAt(i).findViewById(R.id.modeButton);
-            modeViewMap.put(i + modeIndex, rLayout);
+            RelativeLayout modeButton = linearLayout.getChildAt(i).findViewById(R.id.modeButton);
+            modeViewMap.put(i + firstIndex, modeButton);
             // The tag is the index into plan.getPlanModes() that onModeClick reads back.
-            rLayout.setTag(i + modeIndex);
-            rLayout.setOnClickListener(this::onModeClick);
+            modeButton.setTag(i + firstIndex);
+            modeButton.setOnClickListener(this::onModeClick);
         }
     }
 
@@ -129,8 +129,8 @@ public class PlanNotStartedViewHolder extends DailyReadingBaseViewHolder {
      * GONE until prepareLevelView shows them.
      */
     private void hideAllModeView() {
-        for (Map.Entry<Integer, RelativeLayout> map : ((Map<Integer, RelativeLayout>) modeViewMap).entrySet()) {
-            map.getValue().setVisibility(View.INVISIBLE);
+        for (Map.Entry<Integer, RelativeLayout> entry : ((Map<Integer, RelativeLayout>) modeViewMap).entrySet()) {
+            entry.getValue().setVisibility(View.INVISIBLE);
         }
         modeLevel1LinearLayout.setVisibility(View.GONE);
         modeLevel2LinearLayout.setVisibility(View.GONE);

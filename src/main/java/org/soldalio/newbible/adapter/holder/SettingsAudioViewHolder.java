@@ -69,12 +69,12 @@ public class SettingsAudioViewHolder extends SettingsChildViewHolder {
 
     public SettingsAudioViewHolder(View view) {
         super(view);
-        languageAudioAdapter = LanguageAudioAdapter.getModeAdapter(getContext());
+        languageAudioAdapter = LanguageAudioAdapter.create(getContext());
         languageAudioSpinner.setAdapter(languageAudioAdapter);
         languageAudioSpinner.setOnItemSelectedListener(new OnItemSelectedListenerImpl() {
             @Override
             public void onItemSelected(AdapterView<?> adapter, View v,
-                                       int position, long arg3) {
+                                       int position, long id) {
                 // The spinner position indexes the service's language list directly, so the
                 // adapter must list languages in that same order and be no longer than it.
                 settings.setSoundLanguage(SoundLanguageService.getInstance().getLanguageModelList().get(position));
@@ -90,9 +90,9 @@ public class SettingsAudioViewHolder extends SettingsChildViewHolder {
     @Override
     public void updateView(SettingsBodyItem settingsBodyItem) {
         ColorUtil.prepareDividers(dividers);
-        int readingSpeedTextViewColor = Settings.getInstance().isDayMode() ? R.color.settings_value : R.color.settings_value_n;
-        ColorUtil.getInstance().setTextColor(readingSpeedTextView, readingSpeedTextViewColor);
-        ColorUtil.getInstance().setTextColor(speechPitchTextView, readingSpeedTextViewColor);
+        int valueColor = Settings.getInstance().isDayMode() ? R.color.settings_value : R.color.settings_value_n;
+        ColorUtil.getInstance().setTextColor(readingSpeedTextView, valueColor);
+        ColorUtil.getInstance().setTextColor(speechPitchTextView, valueColor);
         ttsDeviceSettingsView.setOnClickListener(view -> onTtsDeviceSettingsViewClick());
 
         // Listeners are installed before setCurrentState so that its programmatic changes run them
@@ -120,12 +120,12 @@ public class SettingsAudioViewHolder extends SettingsChildViewHolder {
 
     private void initLanguageAudioContainer() {
         // Runs on every bind and replaces the adapter and listener set up in the constructor.
-        languageAudioAdapter = LanguageAudioAdapter.getModeAdapter(getContext());
+        languageAudioAdapter = LanguageAudioAdapter.create(getContext());
         languageAudioSpinner.setAdapter(languageAudioAdapter);
         languageAudioSpinner.setOnItemSelectedListener(new OnItemSelectedListenerImpl() {
             @Override
             public void onItemSelected(AdapterView<?> adapter, View v,
-                                       int position, long arg3) {
+                                       int position, long id) {
                 settings.setSoundLanguage(SoundLanguageService.getInstance().getLanguageModelList().get(position));
                 settings.save();
                 onSettingsChange();
@@ -143,17 +143,17 @@ public class SettingsAudioViewHolder extends SettingsChildViewHolder {
         readingSpeedSeekBar.setOnSeekBarChangeListener(new OnSeekBarChangeListenerImpl() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                int maxTextSize = (int) ((maxAudioSpeechRate - minAudioSpeechRate) * 10.0f);
+                int maxProgress = (int) ((maxAudioSpeechRate - minAudioSpeechRate) * 10.0f);
                 // Programmatic calls to setProgress can pass more than the current max; clamping
                 // keeps the stored value within the range.
-                if (progress > maxTextSize) progress = maxTextSize;
+                if (progress > maxProgress) progress = maxProgress;
                 // Value = min + progress / 10. For example, min 0.5 and progress 7 give 1.2, shown
                 // as "1.20" in the default locale's decimal format.
-                float fontSize = minAudioSpeechRate + (float) progress / 10.0f;
-                readingSpeedTextView.setText(String.format("%.2f", fontSize));
+                float speechRate = minAudioSpeechRate + (float) progress / 10.0f;
+                readingSpeedTextView.setText(String.format("%.2f", speechRate));
                 // Every change saves and notifies, including the ones made by setCurrentState
                 // while binding.
-                settings.setSettingsReadingSpeed(fontSize);
+                settings.setSettingsReadingSpeed(speechRate);
                 settings.save();
                 onSettingsChange();
             }
@@ -168,11 +168,11 @@ public class SettingsAudioViewHolder extends SettingsChildViewHolder {
         speechPitchSeekBar.setOnSeekBarChangeListener(new OnSeekBarChangeListenerImpl() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                int maxTextSize = (int) ((maxAudioPitch - minAudioPitch) * 10.0f);
-                if (progress > maxTextSize) progress = maxTextSize;
-                float fontSize = minAudioPitch + (float) progress / 10.0f;
-                speechPitchTextView.setText(String.format("%.2f", fontSize));
-                settings.setSettingsSpeechPitch(fontSize);
+                int maxProgress = (int) ((maxAudioPitch - minAudioPitch) * 10.0f);
+                if (progress > maxProgress) progress = maxProgress;
+                float pitch = minAudioPitch + (float) progress / 10.0f;
+                speechPitchTextView.setText(String.format("%.2f", pitch));
+                settings.setSettingsSpeechPitch(pitch);
                 settings.save();
                 onSettingsChange();
             }

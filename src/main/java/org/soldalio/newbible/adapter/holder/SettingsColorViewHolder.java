@@ -57,21 +57,21 @@ public class SettingsColorViewHolder extends SettingsChildViewHolder {
         super(view);
         settings = Settings.getInstance();
         day = settings.isDayMode();
-        int imageDayColor = Settings.getInstance().isDayMode() ? R.color.text_secondary : R.color.toolbar_icon_color_n;
-        ColorUtil.getInstance().setTextColor(dayTitle, imageDayColor);
-        ColorUtil.getInstance().setTextColor(nightTitle, imageDayColor);
+        int titleColor = Settings.getInstance().isDayMode() ? R.color.text_secondary : R.color.toolbar_icon_color_n;
+        ColorUtil.getInstance().setTextColor(dayTitle, titleColor);
+        ColorUtil.getInstance().setTextColor(nightTitle, titleColor);
         // The Handler binds to the constructing thread's looper. After 80 ms it re-applies tab
         // visibility using whatever `day` holds at that moment.
         new Handler().postDelayed(this::updateState, 80);
         // Each click re-initializes that tab's pickers from the saved colors.
-        dayContainer.setOnClickListener(view1 -> {
+        dayContainer.setOnClickListener(v -> {
             day = true;
             updateState();
             onSettingsColorChange(day);
             initTextColorContainerDay();
             initBgColorContainerDay();
         });
-        nightContainer.setOnClickListener(view12 -> {
+        nightContainer.setOnClickListener(v -> {
             day = false;
             updateState();
             onSettingsColorChange(day);

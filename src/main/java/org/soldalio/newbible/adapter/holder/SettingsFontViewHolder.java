@@ -74,7 +74,7 @@ public class SettingsFontViewHolder extends SettingsChildViewHolder {
         fontSpinner.setAdapter(fontSpinnerAdapter);
         fontSpinner.setOnItemSelectedListener(new OnItemSelectedListenerImpl() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int selectedPosition, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int selectedPosition, long id) {
                 // Spinner items are cast to FontTypeface, so the adapter must hold only those.
                 settings.setSettingsFontType((FontTypeface) fontSpinnerAdapter.getItem(selectedPosition));
                 settings.save();
@@ -130,9 +130,9 @@ public class SettingsFontViewHolder extends SettingsChildViewHolder {
                 int maxProgress = (int) ((maxSpacing - minSpacing) * 20.0f);
                 if (progress > maxProgress) progress = maxProgress;
                 if (progress < 0) progress = 0;
-                float fontSize = minSpacing + (float) progress / 20.0f;
-                lineSpacingTextView.setText(String.format("%.2f", fontSize));
-                settings.setSettingsLineSpacing(fontSize);
+                float lineSpacing = minSpacing + (float) progress / 20.0f;
+                lineSpacingTextView.setText(String.format("%.2f", lineSpacing));
+                settings.setSettingsLineSpacing(lineSpacing);
                 settings.saveAsync();
                 onSettingsChange();
             }

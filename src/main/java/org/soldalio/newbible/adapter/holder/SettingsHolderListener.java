@@ -13,7 +13,7 @@ public interface SettingsHolderListener {
     /**
      * A colour changed; the example redraws in day (true) or night (false) colours.
      */
-    void onSettingsChange(boolean applyForAll);
+    void onSettingsChange(boolean day);
 
     void onTtsDeviceSettingsViewClick();
 }

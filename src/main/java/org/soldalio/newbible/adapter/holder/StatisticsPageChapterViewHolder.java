@@ -46,26 +46,26 @@ public class StatisticsPageChapterViewHolder extends BaseRecyclerViewAdapter.Bas
 
         StatisticsChapterModel model = (StatisticsChapterModel) data;
         titleTextView.setText(model.getTitle());
-        int fonColorRes = Settings.getInstance().isDayMode() ? R.color.content_button_text : R.color.content_button_text_n;
+        int titleColorRes = Settings.getInstance().isDayMode() ? R.color.content_button_text : R.color.content_button_text_n;
         // This runs before the explicit color below so that the chosen title color wins.
         prepareSettingsTextColor(titleTextView);
 
         // Mode 2 overrides the day/night title color with red.
         if(model.getMode() == 2){
-            fonColorRes = R.color.red_text;
+            titleColorRes = R.color.red_text;
         }
 
-        ColorUtil.getInstance().setTextColor(titleTextView, fonColorRes);
+        ColorUtil.getInstance().setTextColor(titleTextView, titleColorRes);
 
         infoTextView.setText(itemView.getContext().getString(R.string.statistics_item_info, model.getReadCount(), model.getAllCount()));
-        int per = 0;
+        int percent = 0;
         // A zero total skips getPercent and shows 0%.
         if (model.getAllCount() != 0) {
-            per = (int) AppUtil.getPercent(model.getReadCount(), model.getAllCount(), 0);
+            percent = (int) AppUtil.getPercent(model.getReadCount(), model.getAllCount(), 0);
         }
 
-        percentTextView.setText(Integer.toString(per) + "%");
-        progressBar.setProgress(per);
+        percentTextView.setText(Integer.toString(percent) + "%");
+        progressBar.setProgress(percent);
     }
 
     @Override

@@ -148,7 +148,7 @@ public class StatisticsPageHeaderViewHolder extends BaseRecyclerViewAdapter.Base
     @NonNull
     private ArrayList<Entry> prepareEntryList(List<Integer> progressList, boolean weekMode) {
         ArrayList<Entry> values = new ArrayList<Entry>();
-        int listSize = 0;
+        int firstIndex = 0;
         int count;
 
         // Null is treated as empty, so the chart shows 7 or 30 zero points.
@@ -157,12 +157,12 @@ public class StatisticsPageHeaderViewHolder extends BaseRecyclerViewAdapter.Base
         }
 
         if (weekMode) {
-            // Only the last 7 or 30 values are kept, and listSize is the index of the first kept
+            // Only the last 7 or 30 values are kept, and firstIndex is the index of the first kept
             // value.
-            listSize = progressList.size() < 7 ? 0 : progressList.size() - 7;
+            firstIndex = progressList.size() < 7 ? 0 : progressList.size() - 7;
             count = progressList.size() >= 7 ? 0 : 7 - progressList.size();
         } else {
-            listSize = progressList.size() < 30 ? 0 : progressList.size() - 30;
+            firstIndex = progressList.size() < 30 ? 0 : progressList.size() - 30;
             count = progressList.size() >= 30 ? 0 : 30 - progressList.size();
         }
 
@@ -174,7 +174,7 @@ public class StatisticsPageHeaderViewHolder extends BaseRecyclerViewAdapter.Base
             j++;
         }
 
-        for (int i = listSize; i < progressList.size(); i++) {
+        for (int i = firstIndex; i < progressList.size(); i++) {
             values.add(new Entry(i + j, progressList.get(i)));
         }
         return values;

@@ -241,7 +241,7 @@ public class TextPageViewHolder extends BasePageViewHolder {
      */
     private void updateUnderlineSpanList(SpannableString textString, List<TextSpan> textSpans, int positionStringLen) {
         List<TextSpan> textSpanList = Stream.of(textSpans)
-                .filter(c -> c.getActionType() == ActionType.UNDERLINE).toList();
+                .filter(span -> span.getActionType() == ActionType.UNDERLINE).toList();
         for (TextSpan textSpan : textSpanList) {
             int start = textSpan.getStart_position() + positionStringLen;
             int end = textSpan.getEnd_position() + positionStringLen;

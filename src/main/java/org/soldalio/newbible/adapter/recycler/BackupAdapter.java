@@ -67,8 +67,8 @@ public class BackupAdapter extends BaseRecyclerViewAdapter {
 
     public interface BackupActionListener {
 
-        void onShare(int positin);
+        void onShare(int position);
 
-        void onDelete(int positin);
+        void onDelete(int position);
     }
 }

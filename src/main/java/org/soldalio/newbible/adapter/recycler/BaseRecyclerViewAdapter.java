@@ -91,12 +91,12 @@ public abstract class BaseRecyclerViewAdapter<M, VH extends BaseRecyclerViewAdap
             prepareSettingsTextColor(textViews);
         }
 
-        protected void prepareSettingsTextColor(TextView textView[]) {
+        protected void prepareSettingsTextColor(TextView[] textViews) {
             // A null array is ignored.
-            if(textView == null)
+            if(textViews == null)
                 return;
-            for (int i=0; i< textView.length; i++)
-                prepareSettingsTextColor(textView[i]);
+            for (int i=0; i< textViews.length; i++)
+                prepareSettingsTextColor(textViews[i]);
         }
 
         protected void prepareSettingsTextColor(TextView textView) {
@@ -121,15 +121,15 @@ public abstract class BaseRecyclerViewAdapter<M, VH extends BaseRecyclerViewAdap
     }
 
     public static ActionTopSpaceDecoration addTopSpaceDecoration(RecyclerView recyclerView, int spaceHeight) {
-        ActionTopSpaceDecoration onTopSpaceDecoration = new ActionTopSpaceDecoration(spaceHeight);
-        recyclerView.addItemDecoration(onTopSpaceDecoration);
-        return onTopSpaceDecoration;
+        ActionTopSpaceDecoration actionTopSpaceDecoration = new ActionTopSpaceDecoration(spaceHeight);
+        recyclerView.addItemDecoration(actionTopSpaceDecoration);
+        return actionTopSpaceDecoration;
     }
 
     public static ActionTopSpaceDecoration addTopSpaceDecoration(RecyclerView recyclerView, int spaceHeight, int spanCount) {
-        ActionTopSpaceDecoration onTopSpaceDecoration = new ActionTopSpaceDecoration(spaceHeight, spanCount);
-        recyclerView.addItemDecoration(onTopSpaceDecoration);
-        return onTopSpaceDecoration;
+        ActionTopSpaceDecoration actionTopSpaceDecoration = new ActionTopSpaceDecoration(spaceHeight, spanCount);
+        recyclerView.addItemDecoration(actionTopSpaceDecoration);
+        return actionTopSpaceDecoration;
     }
 
     public static class ActionBottomSpaceDecoration extends RecyclerView.ItemDecoration {

@@ -57,15 +57,15 @@ public class FolderAdapter extends BaseRecyclerViewAdapter<FolderViewModel, Fold
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
         // Recycled holders keep the margins from their previous position, so they are reset first.
         params.setMargins(0, 0, 0, 0);
-        int fc = getFixCount();
-        // Fixed folders get a margin on both sides. The divider at position fc never gets here
+        int fixCount = getFixCount();
+        // Fixed folders get a margin on both sides. The divider at position fixCount never gets here
         // because it is not a FolderViewHolder.
-        if (position <= fc) {
+        if (position <= fixCount) {
             params.setMargins(margin, 0, margin, 0);
         } else {
             // Non-fixed folders alternate between the left and right column
-            if ((position - fc) % 2 == 0) {
-                // With fc = 2, positions 4, 6, ... get a right margin and 3, 5, ... a left one.
+            if ((position - fixCount) % 2 == 0) {
+                // With fixCount = 2, positions 4, 6, ... get a right margin and 3, 5, ... a left one.
                 params.setMargins(0, 0, margin, 0);
             } else {
                 params.setMargins(margin, 0, 0, 0);

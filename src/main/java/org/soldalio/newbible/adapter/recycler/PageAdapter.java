@@ -317,12 +317,9 @@ public class PageAdapter extends BaseRecyclerViewAdapter<Text, BasePageViewHolde
         return selectedSet;
     }
 
-    /**
-     * Compares the Text id, not a folder field, despite the parameter name.
-     */
-    public int getPositionById(long folderId) {
+    public int getPositionById(long textId) {
         for (int i = 0; i < textList.size(); i++) {
-            if (textList.get(i).getId() == folderId) {
+            if (textList.get(i).getId() == textId) {
                 return i;
             }
         }
@@ -343,13 +340,13 @@ public class PageAdapter extends BaseRecyclerViewAdapter<Text, BasePageViewHolde
             if (!text.isHighlight()) {
                 return null;
             }
-            ColorUtil.ActionColor tcolor = ColorUtil.getColorByPosition(text.getHighlight());
+            ColorUtil.ActionColor highlightColor = ColorUtil.getColorByPosition(text.getHighlight());
             // Colors are compared by reference, so two verses must map to the same ActionColor
             // instance to count as equal.
-            if (currentColor != null && tcolor != currentColor) {
+            if (currentColor != null && highlightColor != currentColor) {
                 return null;
             }
-            currentColor = tcolor;
+            currentColor = highlightColor;
         }
         return currentColor;
     }

@@ -21,7 +21,7 @@ public class LanguageAudioAdapter extends BaseSpinnerAdapter {
         super(context, dataSource);
     }
 
-    public static LanguageAudioAdapter getModeAdapter(Context context) {
+    public static LanguageAudioAdapter create(Context context) {
         List<LanguageModel> languages = SoundLanguageService.getInstance().getLanguageModelList();
         return new LanguageAudioAdapter(context, languages);
     }
