@@ -144,8 +144,8 @@ public class FolderFavoritesViewHolder extends BaseRecyclerViewAdapter.BaseViewH
      * the exception is swallowed, so no underline is added.
      */
     private void updateUnderlineSpanList(SpannableString spannableString, List<TextSpan> spanList,int offset){
-        List<TextSpan>underlineTextSpans = Stream.of(spanList).filter(textSpan1 ->
-                ((TextSpan)textSpan1).getActionType() == ActionType.UNDERLINE).toList();
+        List<TextSpan>underlineTextSpans = Stream.of(spanList).filter(span ->
+                span.getActionType() == ActionType.UNDERLINE).toList();
         for (TextSpan textSpan:underlineTextSpans){
             UnderlineSpan span = new UnderlineSpan();
             int start = textSpan.getStart_position()+offset;

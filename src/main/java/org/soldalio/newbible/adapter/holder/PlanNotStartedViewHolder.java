@@ -13,7 +13,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.soldalio.newbible.dao.model.Plan;
-import org.soldalio.newbible.model.PlanMode;
 import org.soldalio.newbible.model.PlanModeColor;
 import org.soldalio.newbible.observable.DailyReadingActionObservable;
 import org.soldalio.newbible.util.ColorUtil;
@@ -32,7 +31,7 @@ public class PlanNotStartedViewHolder extends DailyReadingBaseViewHolder {
     TextView titleTextView;
     @BindView(R.id.descriptionTextView)
     TextView descriptionTextView;
-    private Map modeViewMap;
+    private Map<Integer, RelativeLayout> modeViewMap;
     private Plan plan;
 
     public PlanNotStartedViewHolder(View itemView) {
@@ -41,7 +40,7 @@ public class PlanNotStartedViewHolder extends DailyReadingBaseViewHolder {
     }
 
     protected void initActions() {
-        modeViewMap = new HashMap();
+        modeViewMap = new HashMap<>();
         prepareSettingsTextColor(descriptionTextView);
         addModeButtons(modeLevel1LinearLayout, 0);
         // Tags in row two continue after those in row one. For example, three buttons in row one
@@ -65,7 +64,7 @@ public class PlanNotStartedViewHolder extends DailyReadingBaseViewHolder {
         // plan is only set in updateView, so a click must not arrive before a plan is bound.
         if (clickedButtonTag >= 0) {
             DailyReadingActionObservable.getInstance().onSelectPlan(plan, getLayoutPosition(),
-                    (PlanMode) plan.getPlanModes().get(clickedButtonTag));
+                    plan.getPlanModes().get(clickedButtonTag));
         }
     }
 
@@ -82,13 +81,13 @@ public class PlanNotStartedViewHolder extends DailyReadingBaseViewHolder {
             try {
                 // Modes beyond the number of buttons have no map entry and are skipped.
                 if (modeViewMap.get(i) != null) {
-                    ((RelativeLayout) modeViewMap.get(i)).setVisibility(View.VISIBLE);
-                    TextView label = ((RelativeLayout) modeViewMap.get(i)).findViewById(R.id.modeText);
-                    label.setText(((PlanMode) plan.getPlanModes().get(i)).getNameString());
+                    modeViewMap.get(i).setVisibility(View.VISIBLE);
+                    TextView label = modeViewMap.get(i).findViewById(R.id.modeText);
+                    label.setText(plan.getPlanModes().get(i).getNameString());
                     int textColor = Settings.getInstance().isDayMode() ? R.color.daily_reading_mode_text : R.color.label_text_n;
                     ColorUtil.getInstance().setTextColor(label, textColor);
-                    ((RelativeLayout) modeViewMap.get(i)).setBackgroundResource(getBackgroundResId(((PlanMode)
-                            plan.getPlanModes().get(i)).getPlanModeColor()));
+                    modeViewMap.get(i).setBackgroundResource(getBackgroundResId(
+                            plan.getPlanModes().get(i).getPlanModeColor()));
                 }
 
             } catch (Exception e) {
@@ -129,7 +128,7 @@ public class PlanNotStartedViewHolder extends DailyReadingBaseViewHolder {
      * GONE until prepareLevelView shows them.
      */
     private void hideAllModeView() {
-        for (Map.Entry<Integer, RelativeLayout> entry : ((Map<Integer, RelativeLayout>) modeViewMap).entrySet()) {
+        for (Map.Entry<Integer, RelativeLayout> entry : modeViewMap.entrySet()) {
             entry.getValue().setVisibility(View.INVISIBLE);
         }
         modeLevel1LinearLayout.setVisibility(View.GONE);

@@ -126,7 +126,7 @@ public class StatisticsPageHeaderViewHolder extends BaseRecyclerViewAdapter.Base
         if (lineChart.getData() != null && lineChart.getData().getDataSetCount() >= 1) {
             ArrayList<Entry> values = prepareEntryList(progressList, weekMode);
 
-            LineDataSet set = (LineDataSet) ((LineData) lineChart.getData()).getDataSetByIndex(0);
+            LineDataSet set = (LineDataSet) lineChart.getData().getDataSetByIndex(0);
             set.setValues(values);
             // values always holds exactly 7 or 30 entries, so Collections.max cannot throw on an
             // empty list.
@@ -139,7 +139,7 @@ public class StatisticsPageHeaderViewHolder extends BaseRecyclerViewAdapter.Base
             lineChart.getAxisRight().setAxisMaximum(max);
             lineChart.getAxisRight().setAxisMinimum(0f);
             lineChart.getAxisRight().setLabelCount(3, true);
-            ((LineData) lineChart.getData()).notifyDataChanged();
+            lineChart.getData().notifyDataChanged();
             lineChart.notifyDataSetChanged();
         }
     }

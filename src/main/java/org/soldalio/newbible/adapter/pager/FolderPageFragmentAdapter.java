@@ -93,9 +93,8 @@ public class FolderPageFragmentAdapter extends FragmentStatePagerAdapter {
      */
     public View getCustomTabView(ViewGroup parent, int position) {
         if (position >= ActionType.values().length) {
-            final int i = position - ActionType.values().length;
             final RelativeLayout itemView = (RelativeLayout) getPageTabView(position, parent);
-            ColorUtil.prepareColorViewByPosition(itemView.getChildAt(0), i);
+            ColorUtil.prepareColorViewByPosition(itemView.getChildAt(0), position - ActionType.values().length);
             return itemView;
         }
         return getPageTabView(position, parent);

@@ -53,8 +53,7 @@ public abstract class BaseRecyclerViewAdapter<M, VH extends BaseRecyclerViewAdap
 
     @Override
     public void onBindViewHolder(VH holder, int position) {
-        Object model = getModel(position);
-        holder.updateView(model);
+        holder.updateView(getModel(position));
     }
 
     protected abstract VH doCreateViewHolder(ViewGroup viewGroup, int modelType);
@@ -77,8 +76,7 @@ public abstract class BaseRecyclerViewAdapter<M, VH extends BaseRecyclerViewAdap
             if (backgroundView == null) return;
             // Read once when the holder is created. Recycled holders keep this color until new
             // holders are made.
-            final int color = Settings.getInstance().getPageBgColor();
-            backgroundView.setBackgroundColor(color);
+            backgroundView.setBackgroundColor(Settings.getInstance().getPageBgColor());
         }
 
         protected View getBackgroundView() {

@@ -50,10 +50,9 @@ public class CommonNotesAdapter extends BaseRecyclerViewAdapter implements Filte
 
     @Override
     public int getItemViewType(int position) {
-        Settings settings = Settings.getInstance();
         // The view type follows the list/grid setting at bind time and is itself the layout id to
         // inflate.
-        if (settings.isCommonNotesList()) {
+        if (Settings.getInstance().isCommonNotesList()) {
             return R.layout.item_common_note_list;
         }
         return R.layout.item_common_note_grid;

@@ -256,7 +256,7 @@ public class PageAdapter extends BaseRecyclerViewAdapter<Text, BasePageViewHolde
     private void prepareSingleModel(Text text, Text model) {
         // With 3 verses selected, every folder id becomes -1L. With 1, each id is copied only if
         // that action is present on the verse.
-        boolean isSingle = selectedSet.size() == 1 ? true : false;
+        boolean isSingle = selectedSet.size() == 1;
         isSingle = isSingle && model != null;
         text.setNote_folder_id(isSingle ? (model.isNote() ? model.getNote_folder_id() : -1L) : -1L);
         text.setBookmark_folder_id(isSingle ? (model.isBookmark() ? model.getBookmark_folder_id() : -1L) : -1L);

@@ -31,7 +31,7 @@ public class FolderSpinnerAdapter extends BaseSpinnerAdapter {
     }
 
     private String getTitle(int position) {
-        Folder folder = ((Folder) getItem(position));
+        Folder folder = (Folder) getItem(position);
         // A folder with ID 0 is the default folder and shows the localized default title instead
         // of its stored one.
         return folder.getId() != 0 ? folder.getTitle() : getContext().getResources().getString(R.string.default_folder_title);

@@ -22,8 +22,7 @@ public class LanguageAudioAdapter extends BaseSpinnerAdapter {
     }
 
     public static LanguageAudioAdapter create(Context context) {
-        List<LanguageModel> languages = SoundLanguageService.getInstance().getLanguageModelList();
-        return new LanguageAudioAdapter(context, languages);
+        return new LanguageAudioAdapter(context, SoundLanguageService.getInstance().getLanguageModelList());
     }
 
     private String getViewText(int position) {
