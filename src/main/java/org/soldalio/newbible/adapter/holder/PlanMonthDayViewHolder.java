@@ -1,5 +1,6 @@
 package org.soldalio.newbible.adapter.holder;
 
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -49,7 +50,7 @@ public class PlanMonthDayViewHolder extends ChildViewHolder<PlanDay> {
      * Day 1 falls on startDate. The chapters of the day are already those of mode modeId.
      */
     public void updateView(PlanDay planDay, int modeId, long startDate) {
-        long dayMillis = startDate + (planDay.getDay() - 1) * 1000L * 60 * 60 * 24;
+        long dayMillis = startDate + (planDay.getDay() - 1) * DateUtils.DAY_IN_MILLIS;
         dayTextView.setText(itemView.getContext().getString(R.string.daily_reading_day_date,
                 planDay.getDay(), dateFormat.format(new Date(dayMillis))));
         completeDayCheckBox.setChecked(planDay.isReaded());

@@ -1,5 +1,6 @@
 package org.soldalio.newbible.adapter.holder;
 
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,8 +46,6 @@ import org.soldalio.newbible.view.FlowLayout;
  * Checking a day marks all its chapters read and moves on to the next day.
  */
 public class PlanStartedViewHolder extends DailyReadingBaseViewHolder {
-
-    private static final long DAY_MILLIS = 1000L * 60 * 60 * 24;
 
     @BindView(R.id.stopButton)
     View stopButton;
@@ -140,7 +139,7 @@ public class PlanStartedViewHolder extends DailyReadingBaseViewHolder {
     private int getStartPosition() {
         int position = DailyReadingCache.get(plan.getId());
         if (position < 0 && plan.getStart_date() != null) {
-            position = (int) ((DateUtil.getStartDayTime() - plan.getStart_date()) / DAY_MILLIS);
+            position = (int) ((DateUtil.getStartDayTime() - plan.getStart_date()) / DateUtils.DAY_IN_MILLIS);
         }
         return Math.max(0, Math.min(position, days.size() - 1));
     }
@@ -243,7 +242,7 @@ public class PlanStartedViewHolder extends DailyReadingBaseViewHolder {
             PlanDay day = days.get(position);
             TextView dayTextView = page.findViewById(R.id.dayTextView);
             dayTextView.setText(mContext.getString(R.string.daily_reading_day_date, day.getDay(),
-                    dateFormat.format(new Date(plan.getStart_date() + (day.getDay() - 1) * DAY_MILLIS))));
+                    dateFormat.format(new Date(plan.getStart_date() + (day.getDay() - 1) * DateUtils.DAY_IN_MILLIS))));
             prepareSettingsTextColor(dayTextView);
             FlowLayout chaptersFlowLayout = page.findViewById(R.id.chaptersFlowLayout);
             if (day.getPlanChapterDays() != null) {
