@@ -27,14 +27,14 @@ public class ContentTextChapterAdapter extends BaseRecyclerViewAdapter{
 
     @Override
     public Integer getModel(int position) {
-        int id = 0;
+        int versePosition = 0;
         // A missing or closed cursor yields 0 instead of throwing, so this is safe to call after
         // closeCursor.
         if(cursor!=null && !cursor.isClosed()) {
             cursor.moveToPosition(position);
-            id = cursor.getInt(cursor.getColumnIndexOrThrow(TextDao.Properties.Position.name));
+            versePosition = cursor.getInt(cursor.getColumnIndexOrThrow(TextDao.Properties.Position.name));
         }
-        return id;
+        return versePosition;
     }
 
     /**

@@ -20,7 +20,7 @@ public class FavoritesBookAdapter extends BaseRecyclerViewAdapter {
     private int spanCount;
     private int rightColumnSize;
     private int margin;
-    private int allPosition;
+    private int pairedRowCount;
 
     public FavoritesBookAdapter(List<ChapterViewModel> models,OnItemClickListener clickListener,  int spanCount,
                                 int rightColumnSize) {
@@ -31,7 +31,7 @@ public class FavoritesBookAdapter extends BaseRecyclerViewAdapter {
         // Number of leading rows laid out as full pairs: with 7 models and rightColumnSize 3,
         // min(3, 4) = 3, so positions 0-5 are paired. This goes negative when there are fewer
         // models than rightColumnSize.
-        allPosition = Math.min(rightColumnSize, models.size()-rightColumnSize);
+        pairedRowCount = Math.min(rightColumnSize, models.size()-rightColumnSize);
     }
 
     @Override
@@ -84,16 +84,16 @@ public class FavoritesBookAdapter extends BaseRecyclerViewAdapter {
         RecyclerView.LayoutParams param = (RecyclerView.LayoutParams) viewHolder.itemView.getLayoutParams();
         // With rightColumnSize 0 every item is paired. Items at multiples of spanCount get a left
         // margin and the rest get a right margin.
-        if(rightColumnSize==0 || position<spanCount* allPosition){
+        if(rightColumnSize==0 || position<spanCount* pairedRowCount){
             if(position%spanCount==0) param.setMargins(margin,0,0,0);
             else param.setMargins(0,0,margin,0);
 
         }else{
             int screenWidth = ScreenUtil.getInstance().getScreenWidth();
             // Items past the paired rows get one column width of screenWidth/spanCount as extra
-            // margin. That margin goes on the right when allPosition reached rightColumnSize,
+            // margin. That margin goes on the right when pairedRowCount reached rightColumnSize,
             // otherwise on the left.
-            if(allPosition>=rightColumnSize){
+            if(pairedRowCount>=rightColumnSize){
                 param.setMargins(margin,0,screenWidth/spanCount,0);
             }else{
                 param.setMargins(screenWidth/spanCount,0,margin,0);
@@ -105,11 +105,11 @@ public class FavoritesBookAdapter extends BaseRecyclerViewAdapter {
      * Matches by chapter id and redraws only the first matching row, and only when its count
      * changed.
      */
-    public void updateModelCount(ChapterViewModel testModel) {
+    public void updateModelCount(ChapterViewModel updateModel) {
         for (int i = 0; i < models.size(); i++) {
-            if(testModel.getChapter().getId().longValue()==models.get(i).getChapter().getId().longValue()) {
-                if(models.get(i).getCount()!=testModel.getCount()){
-                    models.get(i).setCount(testModel.getCount());
+            if(updateModel.getChapter().getId().longValue()==models.get(i).getChapter().getId().longValue()) {
+                if(models.get(i).getCount()!=updateModel.getCount()){
+                    models.get(i).setCount(updateModel.getCount());
                     notifyItemChanged(i);
                 }
                 break;
