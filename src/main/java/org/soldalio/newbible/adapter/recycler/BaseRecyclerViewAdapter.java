@@ -53,8 +53,7 @@ public abstract class BaseRecyclerViewAdapter<M, VH extends BaseRecyclerViewAdap
 
     @Override
     public void onBindViewHolder(VH holder, int position) {
-        Object model = getModel(position);
-        holder.updateView(model);
+        holder.updateView(getModel(position));
     }
 
     protected abstract VH doCreateViewHolder(ViewGroup viewGroup, int modelType);
@@ -77,8 +76,7 @@ public abstract class BaseRecyclerViewAdapter<M, VH extends BaseRecyclerViewAdap
             if (backgroundView == null) return;
             // Read once when the holder is created. Recycled holders keep this color until new
             // holders are made.
-            final int color = Settings.getInstance().getPageBgColor();
-            backgroundView.setBackgroundColor(color);
+            backgroundView.setBackgroundColor(Settings.getInstance().getPageBgColor());
         }
 
         protected View getBackgroundView() {
@@ -91,12 +89,12 @@ public abstract class BaseRecyclerViewAdapter<M, VH extends BaseRecyclerViewAdap
             prepareSettingsTextColor(textViews);
         }
 
-        protected void prepareSettingsTextColor(TextView textView[]) {
+        protected void prepareSettingsTextColor(TextView[] textViews) {
             // A null array is ignored.
-            if(textView == null)
+            if(textViews == null)
                 return;
-            for (int i=0; i< textView.length; i++)
-                prepareSettingsTextColor(textView[i]);
+            for (int i=0; i< textViews.length; i++)
+                prepareSettingsTextColor(textViews[i]);
         }
 
         protected void prepareSettingsTextColor(TextView textView) {
@@ -121,15 +119,15 @@ public abstract class BaseRecyclerViewAdapter<M, VH extends BaseRecyclerViewAdap
     }
 
     public static ActionTopSpaceDecoration addTopSpaceDecoration(RecyclerView recyclerView, int spaceHeight) {
-        ActionTopSpaceDecoration onTopSpaceDecoration = new ActionTopSpaceDecoration(spaceHeight);
-        recyclerView.addItemDecoration(onTopSpaceDecoration);
-        return onTopSpaceDecoration;
+        ActionTopSpaceDecoration actionTopSpaceDecoration = new ActionTopSpaceDecoration(spaceHeight);
+        recyclerView.addItemDecoration(actionTopSpaceDecoration);
+        return actionTopSpaceDecoration;
     }
 
     public static ActionTopSpaceDecoration addTopSpaceDecoration(RecyclerView recyclerView, int spaceHeight, int spanCount) {
-        ActionTopSpaceDecoration onTopSpaceDecoration = new ActionTopSpaceDecoration(spaceHeight, spanCount);
-        recyclerView.addItemDecoration(onTopSpaceDecoration);
-        return onTopSpaceDecoration;
+        ActionTopSpaceDecoration actionTopSpaceDecoration = new ActionTopSpaceDecoration(spaceHeight, spanCount);
+        recyclerView.addItemDecoration(actionTopSpaceDecoration);
+        return actionTopSpaceDecoration;
     }
 
     public static class ActionBottomSpaceDecoration extends RecyclerView.ItemDecoration {

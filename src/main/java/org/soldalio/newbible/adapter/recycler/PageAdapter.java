@@ -256,7 +256,7 @@ public class PageAdapter extends BaseRecyclerViewAdapter<Text, BasePageViewHolde
     private void prepareSingleModel(Text text, Text model) {
         // With 3 verses selected, every folder id becomes -1L. With 1, each id is copied only if
         // that action is present on the verse.
-        boolean isSingle = selectedSet.size() == 1 ? true : false;
+        boolean isSingle = selectedSet.size() == 1;
         isSingle = isSingle && model != null;
         text.setNote_folder_id(isSingle ? (model.isNote() ? model.getNote_folder_id() : -1L) : -1L);
         text.setBookmark_folder_id(isSingle ? (model.isBookmark() ? model.getBookmark_folder_id() : -1L) : -1L);
@@ -317,12 +317,9 @@ public class PageAdapter extends BaseRecyclerViewAdapter<Text, BasePageViewHolde
         return selectedSet;
     }
 
-    /**
-     * Compares the Text id, not a folder field, despite the parameter name.
-     */
-    public int getPositionById(long folderId) {
+    public int getPositionById(long textId) {
         for (int i = 0; i < textList.size(); i++) {
-            if (textList.get(i).getId() == folderId) {
+            if (textList.get(i).getId() == textId) {
                 return i;
             }
         }
@@ -343,13 +340,13 @@ public class PageAdapter extends BaseRecyclerViewAdapter<Text, BasePageViewHolde
             if (!text.isHighlight()) {
                 return null;
             }
-            ColorUtil.ActionColor tcolor = ColorUtil.getColorByPosition(text.getHighlight());
+            ColorUtil.ActionColor highlightColor = ColorUtil.getColorByPosition(text.getHighlight());
             // Colors are compared by reference, so two verses must map to the same ActionColor
             // instance to count as equal.
-            if (currentColor != null && tcolor != currentColor) {
+            if (currentColor != null && highlightColor != currentColor) {
                 return null;
             }
-            currentColor = tcolor;
+            currentColor = highlightColor;
         }
         return currentColor;
     }

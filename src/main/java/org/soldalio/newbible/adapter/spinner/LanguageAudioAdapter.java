@@ -21,9 +21,8 @@ public class LanguageAudioAdapter extends BaseSpinnerAdapter {
         super(context, dataSource);
     }
 
-    public static LanguageAudioAdapter getModeAdapter(Context context) {
-        List<LanguageModel> languages = SoundLanguageService.getInstance().getLanguageModelList();
-        return new LanguageAudioAdapter(context, languages);
+    public static LanguageAudioAdapter create(Context context) {
+        return new LanguageAudioAdapter(context, SoundLanguageService.getInstance().getLanguageModelList());
     }
 
     private String getViewText(int position) {
