@@ -95,7 +95,7 @@ public class DailyReadingFragment extends BaseFragment implements DailyReadingRe
 
     @Override
     protected void initActions() {
-        planDBService = (PlanDBService) DaoServiceFactory.getInstance().getService(PlanDBService.class);
+        planDBService = DaoServiceFactory.getInstance().getService(PlanDBService.class);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // With no item animator, full-list refreshes redraw rows without change animations.
         recyclerView.setItemAnimator(null);

@@ -29,7 +29,6 @@ import org.soldalio.newbible.dao.model.Text;
 import org.soldalio.newbible.dialog.BaseDialog;
 import org.soldalio.newbible.model.DailyVerseAction;
 import org.soldalio.newbible.service.BackStackService;
-import org.soldalio.newbible.service.db.BaseDBService;
 import org.soldalio.newbible.service.db.DailyVerseDBService;
 import org.soldalio.newbible.service.db.DaoServiceFactory;
 import org.soldalio.newbible.service.db.TextDBService;
@@ -69,8 +68,7 @@ public class DailyVerseFragment extends BaseFragment {
 
     @Override
     protected void initActions() {
-        dailyVerseDBService = (DailyVerseDBService) DaoServiceFactory
-                .getInstance().getService(DailyVerseDBService.class);
+        dailyVerseDBService = DaoServiceFactory.getInstance().getService(DailyVerseDBService.class);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new DailyVerseAdapter(this::onItemClick, this::onItemAction);
         BaseRecyclerViewAdapter.addTopSpaceDecoration(recyclerView,
@@ -138,9 +136,9 @@ public class DailyVerseFragment extends BaseFragment {
     private void onItemClick(int position){
         final DailyVerse verse = adapter.getModel(position);
         if (verse == null) return;
-        BaseDBService baseDBService = (TextDBService) DaoServiceFactory.getInstance().getService(TextDBService.class);
+        TextDBService textDBService = DaoServiceFactory.getInstance().getService(TextDBService.class);
         if (verse.getVerse_id() == null) return;
-        final Text text = (Text) baseDBService.readById(verse.getVerse_id());
+        final Text text = textDBService.readById(verse.getVerse_id());
 
         TextDataService.doLoadPageModels(text.getChapter_id(), text.getChapter_num());
         // Saves the row position and a zero-based verse index (rank 5 gives 4) for the reader and

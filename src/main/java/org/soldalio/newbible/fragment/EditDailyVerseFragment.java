@@ -58,7 +58,7 @@ public class EditDailyVerseFragment extends BaseFragment {
     @Override
     protected void initActions() {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        dailyVerseDBService = (DailyVerseDBService) DaoServiceFactory.getInstance().getService(DailyVerseDBService.class);
+        dailyVerseDBService = DaoServiceFactory.getInstance().getService(DailyVerseDBService.class);
 
         // An id of 0 is treated as new. This covers a missing argument (default 0L) and an id that
         // readById cannot resolve.

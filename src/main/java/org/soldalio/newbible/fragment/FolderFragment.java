@@ -195,7 +195,7 @@ public class FolderFragment extends ContentSearchFragment {
     }
 
     private void initFolder(long folderId) {
-        FolderDBService folderDBService = (FolderDBService) DaoServiceFactory.getInstance().getService(FolderDBService.class);
+        FolderDBService folderDBService = DaoServiceFactory.getInstance().getService(FolderDBService.class);
         Folder folder = folderDBService.readById(folderId);
         if (folder == null) {
             return;

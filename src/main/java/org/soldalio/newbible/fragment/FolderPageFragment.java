@@ -139,11 +139,10 @@ public class FolderPageFragment extends BaseFragment {
         // Entries with no action type are deleted as spans; otherwise only the action type is
         // cleared and the text is saved again.
         if (model.getActionType() == null) {
-            ((TextSpanDBService) DaoServiceFactory.getInstance().
-                    getService(TextSpanDBService.class)).delete(model.getTextSpan());
+            DaoServiceFactory.getInstance().getService(TextSpanDBService.class).delete(model.getTextSpan());
         } else {
             TextService.clearActionType(model);
-            ((TextDBService) DaoServiceFactory.getInstance().getService(TextDBService.class))
+            DaoServiceFactory.getInstance().getService(TextDBService.class)
                     .save(model.getText());
         }
         // The search event is posted only after the cache reload finishes, so every subscribed

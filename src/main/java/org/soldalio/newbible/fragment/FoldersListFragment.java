@@ -177,8 +177,8 @@ public class FoldersListFragment extends BaseFragment
 
         updateListButtons();
         updateAddButton();
-        folderDBService = (FolderDBService) DaoServiceFactory.getInstance().getService(FolderDBService.class);
-        textDBService = (TextDBService) DaoServiceFactory.getInstance().getService(TextDBService.class);
+        folderDBService = DaoServiceFactory.getInstance().getService(FolderDBService.class);
+        textDBService = DaoServiceFactory.getInstance().getService(TextDBService.class);
         morePopup = new FolderMorePopup(this);
 
         updateDecorations();

@@ -99,7 +99,7 @@ public class NotesListFragment extends BaseFragment {
     protected void initActions() {
         // This is only a placeholder manager; updateListState replaces it once data has loaded.
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        noteDBService = (NoteDBService) DaoServiceFactory.getInstance().getService(NoteDBService.class);
+        noteDBService = DaoServiceFactory.getInstance().getService(NoteDBService.class);
         loadData();
         RxView.clicks(addButton).subscribe(o -> CommonNoteDialog.show(mToolbar.getContext()));
         ColorUtil.getInstance().prepareIconMode(searchView);

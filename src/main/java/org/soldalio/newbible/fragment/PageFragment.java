@@ -113,9 +113,9 @@ public class PageFragment extends BaseFragment implements MarkerSpanTextView.Mar
     protected void initActions() {
         pagePosition = getArguments() != null ? getArguments().getInt(ARG_POSITION, 0) : 0;
         chapter = ChapterCache.getInstance().getByPagePosition(pagePosition);
-        textDBService = (TextDBService) DaoServiceFactory.getInstance().getService(TextDBService.class);
-        textSpanDBService = (TextSpanDBService) DaoServiceFactory.getInstance().getService(TextSpanDBService.class);
-        statisticsDBService = (StatisticsDBService) DaoServiceFactory.getInstance().getService(StatisticsDBService.class);
+        textDBService = DaoServiceFactory.getInstance().getService(TextDBService.class);
+        textSpanDBService = DaoServiceFactory.getInstance().getService(TextSpanDBService.class);
+        statisticsDBService = DaoServiceFactory.getInstance().getService(StatisticsDBService.class);
 
         pageRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         pageRecyclerView.setItemAnimator(null);

@@ -263,7 +263,7 @@ public class PagesFragment extends BaseFragment {
                 pagesViewPager.setOffscreenPageLimit(3);
             }
         }, 3000);
-        chapterDBService = (ChapterDBService) DaoServiceFactory.getInstance().getService(ChapterDBService.class);
+        chapterDBService = DaoServiceFactory.getInstance().getService(ChapterDBService.class);
         pagesViewPager.addOnPageChangeListener(new OnPageChangeListenerImpl() {
             @Override
             public void onPageSelected(final int position) {

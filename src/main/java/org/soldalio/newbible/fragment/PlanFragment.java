@@ -87,7 +87,7 @@ public class PlanFragment extends BaseFragment {
         BaseRecyclerViewAdapter.addTopSpaceDecoration(recyclerView, getDimenPixelSize(R.dimen.indent_large));
         BaseRecyclerViewAdapter.addBottomSpaceDecoration(recyclerView, getDimenPixelSize(R.dimen.indent_large));
 
-        PlanDBService planDBService = (PlanDBService) DaoServiceFactory.getInstance().getService(PlanDBService.class);
+        PlanDBService planDBService = DaoServiceFactory.getInstance().getService(PlanDBService.class);
         long planId = 0;
         if (getArguments() != null)
             planId = getArguments().getLong("planId", 0);

@@ -263,7 +263,7 @@ public class SearchFragment extends BaseFragment {
                 }
         );
 
-        textDBService = (TextDBService) DaoServiceFactory.getInstance().getService(TextDBService.class);
+        textDBService = DaoServiceFactory.getInstance().getService(TextDBService.class);
         linearLayoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(linearLayoutManager);
         mNavigationHandler.setToolbarMode(NavigationHandler.ToolbarMode.OVERLAP);

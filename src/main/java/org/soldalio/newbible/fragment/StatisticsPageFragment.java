@@ -96,7 +96,7 @@ public class StatisticsPageFragment extends BaseFragment {
 
         recyclerView.setBackgroundColor(settings.getPageBgColor());
 
-        service = (StatisticsDBService) DaoServiceFactory.getInstance().getService(StatisticsDBService.class);
+        service = DaoServiceFactory.getInstance().getService(StatisticsDBService.class);
 
         recyclerView.setLayoutManager(new StatisticsPageLayoutManager(getContext()));
 
