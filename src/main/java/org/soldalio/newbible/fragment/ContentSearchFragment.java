@@ -1,7 +1,7 @@
 package org.soldalio.newbible.fragment;
 
-import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.provider.BaseColumns;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.SearchView;
@@ -51,7 +51,7 @@ public abstract class ContentSearchFragment extends BaseFragment {
         }
         searchView = (SearchView) MenuItemCompat.getActionView(searchItem);
         // CursorAdapter needs an "_id" column; the empty cursor stands until the first query.
-        searchAdapter = new ContentSearchAdapter(toolbar.getContext(), new MatrixCursor(new String[]{"_id", "TITLE"}));
+        searchAdapter = new ContentSearchAdapter(toolbar.getContext(), new MatrixCursor(new String[]{BaseColumns._ID, "TITLE"}));
         searchView.setSuggestionsAdapter(searchAdapter);
         searchView.setOnSuggestionListener(new SearchView.OnSuggestionListener() {
             @Override
@@ -98,7 +98,7 @@ public abstract class ContentSearchFragment extends BaseFragment {
                 .observeOn(Schedulers.io())
                 .switchMap(query -> ChapterCache.getInstance().searchObservable(query))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(cursor -> searchAdapter.changeCursor((Cursor) cursor)));
+                .subscribe(cursor -> searchAdapter.changeCursor(cursor)));
     }
 
     /**

@@ -52,7 +52,7 @@ public class FolderPageFragment extends BaseFragment {
 
     @Override
     protected int getLayoutResourceId() {
-        return easy.bible.read.understand.simple.R.layout.fragment_folder_page;
+        return R.layout.fragment_folder_page;
     }
 
     @Override
@@ -125,7 +125,7 @@ public class FolderPageFragment extends BaseFragment {
         TextViewModel model = folderPageAdapter.getModel(pos);
         if (model == null) return;
         AlertDialog dialog = new AlertDialog.Builder(getActivity(), ColorUtil.getDialogThemeResId())
-                .setMessage(getString(easy.bible.read.understand.simple.R.string.dialog_delete_item_message))
+                .setMessage(getString(R.string.dialog_delete_item_message))
                 .setPositiveButton(getString(R.string.yes), (dialogInterface, i) -> {
                     onDeleteItem(model);
                 })

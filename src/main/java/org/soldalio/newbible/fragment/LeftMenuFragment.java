@@ -135,7 +135,7 @@ public class LeftMenuFragment extends BaseFragment {
         // The 300 ms delay lets the drawer close before the theme is redrawn. Posting on a view
         // keeps the work on the main thread.
         photoMenuImageView.postDelayed(() -> {
-            LeftMenuFragment.this.updateBackgroundColor();
+            updateBackgroundColor();
             EventBus.getDefault().post(new ReopenBaseFragmentEvent(true));
             // Re-applies the menu images, cross and title colors and icon tints for the new mode.
             initActions();

@@ -91,7 +91,7 @@ public class PagesFragment extends BaseFragment {
     }
 
     private void initMainToolbar() {
-        toolbarTitle = (VectorCompatTextView) mToolbar.findViewById(R.id.toolbarTitle);
+        toolbarTitle = mToolbar.findViewById(R.id.toolbarTitle);
         preparePageToolbarState();
         // The underline flag is OR-ed into the existing flags so the others stay set.
         toolbarTitle.setPaintFlags(toolbarTitle.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
@@ -152,7 +152,7 @@ public class PagesFragment extends BaseFragment {
         }
         chapterDBService.getPagesCountObservable()
                 .compose(RxUtil.applyNetSchedulers())
-                .subscribe(pagesCountFromDB -> PagesFragment.this.setAdapter((Integer) pagesCountFromDB));
+                .subscribe(pagesCountFromDB -> setAdapter((Integer) pagesCountFromDB));
         pagesViewPager.setScrollDurationFactor(4.0);
         ScreenUtil.hideKeyboard(getActivity());
         // A second hide runs 500 ms later. The null check skips it once the views are unbound.
@@ -274,7 +274,7 @@ public class PagesFragment extends BaseFragment {
                 }
 
                 // The back stack survives only when the selected page equals the stored last page.
-                if (position != PagesFragment.this.settings.getLastPage()) {
+                if (position != settings.getLastPage()) {
                     BackStackService.getInstance().clear();
                 }
                 NavigationHandler navigationHandler = mNavigationHandler;
