@@ -261,7 +261,7 @@ public class DailyReadingFragment extends BaseFragment implements DailyReadingRe
     private void preparePlanDayModel(PlanDay planDay, boolean isReaded) {
         if (adapter == null) return;
         final List<Plan> models = adapter.getModels();
-        forN:
+        plans:
         for (Plan plan : models) {
             if (!plan.isStarted()) continue;
             for (PlanDay day : plan.getPlanDays()) {
@@ -269,7 +269,7 @@ public class DailyReadingFragment extends BaseFragment implements DailyReadingRe
                 // references.
                 if (planDay.getId().longValue() == day.getId().longValue()) {
                     prepareLocalPlanDayModel(day, isReaded);
-                    break forN;
+                    break plans;
                 }
             }
         }

@@ -117,9 +117,9 @@ public class DailyVerseFragment extends BaseFragment {
     /**
      * Scans every row and returns -1 when no row has that id.
      */
-    private int getVersePosition(Long verseId) {
+    private int getVersePosition(long verseId) {
         for (int position = 0; position < adapter.getItemCount(); position++) {
-            if (verseId.longValue() == adapter.getModel(position).getId()){
+            if (verseId == adapter.getModel(position).getId()){
                 return position;
             }
         }
@@ -146,8 +146,8 @@ public class DailyVerseFragment extends BaseFragment {
         BackStackService.getInstance().addType(BackStackService.Type.DAILY_VERSE,
                 position,
                 text.getRank() - 1);
-        int position2 = ChapterCache.getInstance().getPosition(text.getChapter_id(), text.getChapter_num());
-        settings.setLastPage(position2);
+        int page = ChapterCache.getInstance().getPosition(text.getChapter_id(), text.getChapter_num());
+        settings.setLastPage(page);
         settings.save();
         settings.setKillProcess(false);
         onDestroy();
@@ -246,7 +246,7 @@ public class DailyVerseFragment extends BaseFragment {
      * the current row, or default to false/0 when the id is not in the adapter. A null result
      * leaves the row unchanged.
      */
-    private void onUpdateClick(long dailyVerseId, Set<Long> rankSet, String title, int position) {
+    private void onUpdateClick(long dailyVerseId, Set<Long> chapters, String title, int position) {
         if (dailyVerseId < 1) return;
         final DailyVerse dayVerse = adapter.getModelById(dailyVerseId);
         boolean notifyField;
@@ -261,7 +261,7 @@ public class DailyVerseFragment extends BaseFragment {
             notifyTime = 0;
             userCreate = false;
         }
-        final DailyVerse model = dailyVerseDBService.updateDailyVerse(dailyVerseId, rankSet, title, userCreate, notifyField, notifyTime);
+        final DailyVerse model = dailyVerseDBService.updateDailyVerse(dailyVerseId, chapters, title, userCreate, notifyField, notifyTime);
         if (model == null) return;
         adapter.updateModel(position, model);
         adapter.notifyItemChanged(position);

@@ -119,8 +119,8 @@ public class FolderFragment extends ContentSearchFragment {
      */
     private void updateListButtons() {
         try {
-            int allFavoritsColor = settings.isDayMode() ? R.color.white : R.color.folder_button_type_active_n;
-            ColorUtil.getInstance().setColorState(allFavoritesButton.getIcon(), allFavoritsColor);
+            int allFavoritesColor = settings.isDayMode() ? R.color.white : R.color.folder_button_type_active_n;
+            ColorUtil.getInstance().setColorState(allFavoritesButton.getIcon(), allFavoritesColor);
             ColorUtil.getInstance().setColorState(listFoldersButton.getIcon(), R.color.folder_button_type_inactive);
             ColorUtil.getInstance().setColorState(listBooksButton.getIcon(), R.color.folder_button_type_inactive);
         } catch (Exception e) {

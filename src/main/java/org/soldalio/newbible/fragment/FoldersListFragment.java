@@ -280,12 +280,12 @@ public class FoldersListFragment extends BaseFragment
 
         // getButton is read after show(). RxBinding's textChanges emits the current text first, so
         // the button starts disabled while the input is empty.
-        View mPositiveActionButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
+        View positiveButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
         RxTextView.textChanges(input)
-                .map(s2 -> s2.toString())
-                .map(s2 -> !s2.trim().isEmpty())
+                .map(text -> text.toString())
+                .map(text -> !text.trim().isEmpty())
                 .compose(RxUtil.applyUISchedulers())
-                .subscribe(mPositiveActionButton::setEnabled);
+                .subscribe(positiveButton::setEnabled);
     }
 
     //RecyclerView initialize
@@ -332,8 +332,8 @@ public class FoldersListFragment extends BaseFragment
         }
 
         List resultList = new ArrayList<>();
-        int maxSize = Math.min(leftList.size(), rightList.size());
-        for (int i = 0; i < maxSize; i++) {
+        int minSize = Math.min(leftList.size(), rightList.size());
+        for (int i = 0; i < minSize; i++) {
             if (leftList.size() > i) {
                 resultList.add(leftList.get(i));
             }
@@ -341,13 +341,13 @@ public class FoldersListFragment extends BaseFragment
                 resultList.add(rightList.get(i));
             }
         }
-        // Since maxSize is the smaller size, the tail of the shorter list is empty, so only the
-        // longer list adds entries here.
-        if (leftList.size() >= maxSize) {
-            resultList.addAll(leftList.subList(maxSize, leftList.size()));
+        // minSize is the shorter list's size, so its tail is empty and only the longer list adds
+        // entries here.
+        if (leftList.size() >= minSize) {
+            resultList.addAll(leftList.subList(minSize, leftList.size()));
         }
-        if (rightList.size() >= maxSize) {
-            resultList.addAll(rightList.subList(maxSize, rightList.size()));
+        if (rightList.size() >= minSize) {
+            resultList.addAll(rightList.subList(minSize, rightList.size()));
         }
 
         return resultList;

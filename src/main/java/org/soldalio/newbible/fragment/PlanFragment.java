@@ -121,11 +121,11 @@ public class PlanFragment extends BaseFragment {
     private String getDate(Plan plan) {
         // The end date is start plus (days - 1) whole days. 30 days adds 29 * 86,400,000 =
         // 2,505,600,000 ms, beyond int range, hence 1000L.
-        return getDateFormat(plan.getStart_date()) + " - " + getDateFormat(plan.getStart_date() + (plan.getPlanDays().size() - 1) * 1000L * 60 * 60 * 24);
+        return formatDate(plan.getStart_date()) + " - " + formatDate(plan.getStart_date() + (plan.getPlanDays().size() - 1) * 1000L * 60 * 60 * 24);
     }
 
-    private String getDateFormat(long timeInMilis) {
-        return dateFormat.format(new Date(timeInMilis));
+    private String formatDate(long timeInMillis) {
+        return dateFormat.format(new Date(timeInMillis));
     }
 
     private List getModels() {

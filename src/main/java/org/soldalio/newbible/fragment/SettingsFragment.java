@@ -70,12 +70,12 @@ public class SettingsFragment extends BaseFragment {
         mToolbar.setTitle(R.string.settings_title);
         divider.setBackgroundResource(settings.isDayMode() ? R.color.content_divider : R.color.divider_n);
 
-        boolean needPosition = false;
+        boolean scrollToSound = false;
 
         if (getArguments() != null) {
             // Callers set this flag to open the screen already expanded and scrolled to the sound
             // section. It defaults to false.
-            needPosition = getArguments().getBoolean("scrollToSoundSettings", needPosition);
+            scrollToSound = getArguments().getBoolean("scrollToSoundSettings", scrollToSound);
         }
 
         LayoutInflater inflater = LayoutInflater.from(getActivity());
@@ -112,16 +112,16 @@ public class SettingsFragment extends BaseFragment {
         });
         adapter.setExpandCollapseListener(new ExpandableRecyclerAdapter.ExpandCollapseListener() {
             @Override
-            public void onParentExpanded(int i) {
+            public void onParentExpanded(int parentPosition) {
 
             }
 
             @Override
-            public void onParentCollapsed(int i) {
+            public void onParentCollapsed(int parentPosition) {
 
                 // Collapsing the color section refreshes the preview, passing the current day-mode
                 // flag as applyForAll.
-                if (adapter.isColorSection(i)) {
+                if (adapter.isColorSection(parentPosition)) {
                     settingsExampleHolder.onSettingsChange(settings.isDayMode());
                 }
             }
@@ -140,12 +140,12 @@ public class SettingsFragment extends BaseFragment {
         }
 
         // Runs last so the requested jump overrides any restored scroll position.
-        scrollToSoundSettings(needPosition);
+        scrollToSoundSettings(scrollToSound);
     }
 
 
-    private void scrollToSoundSettings(boolean needNedSection) {
-        if (!needNedSection) {
+    private void scrollToSoundSettings(boolean scroll) {
+        if (!scroll) {
             return;
         }
 

@@ -135,9 +135,9 @@ public class StatisticsPageFragment extends BaseFragment {
         addDisposable(service
                 .readHeaderObservable(mode)
                 .compose(RxUtil.applyNetSchedulers())
-                .subscribe(list -> {
+                .subscribe(header -> {
 
-                    StatisticsHeaderModel model = (StatisticsHeaderModel) list;
+                    StatisticsHeaderModel model = (StatisticsHeaderModel) header;
 
                     headerPercentTextView.setText(Double.toString(model.getPercentCount()) + "%");
 
@@ -167,7 +167,7 @@ public class StatisticsPageFragment extends BaseFragment {
         addDisposable(service
                 .getStatisticsObservable(list)
                 .compose(RxUtil.applyNetSchedulers())
-                .subscribe(list1 -> adapter.updateReadCount((StatisticsChapterModel) list1)));
+                .subscribe(chapterModel -> adapter.updateReadCount((StatisticsChapterModel) chapterModel)));
     }
 
     private int getModeListTitle() {

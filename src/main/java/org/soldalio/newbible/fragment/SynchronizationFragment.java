@@ -226,8 +226,8 @@ public class SynchronizationFragment extends BaseFragment implements OnAuthListe
         // Firebase account deletion needs a recent sign-in, so the user is reauthenticated first.
         // delete runs once reauthentication completes, whatever its result.
         user.reauthenticate(credential)
-                .addOnCompleteListener(task1 -> user.delete().addOnCompleteListener(task -> {
-                    if (!task.isSuccessful()) {
+                .addOnCompleteListener(reauthenticateTask -> user.delete().addOnCompleteListener(deleteTask -> {
+                    if (!deleteTask.isSuccessful()) {
                         hideDialog();
                         Toast.makeText(getContext(), R.string.error, Toast.LENGTH_LONG).show();
                         return;
