@@ -195,8 +195,7 @@ public class DailyReadingFragment extends BaseFragment implements DailyReadingRe
         if (getActivity() == null) {
             return;
         }
-        AlertDialog alertDialog;
-        alertDialog = new AlertDialog.Builder(getActivity(), ColorUtil.getDialogThemeResId())
+        AlertDialog alertDialog = new AlertDialog.Builder(getActivity(), ColorUtil.getDialogThemeResId())
                 .setMessage(getString(R.string.daily_reading_stop_text))
                 .setPositiveButton(getString(R.string.yes), (dialog, which) -> onSelectStopPlan(planId))
                 .setNegativeButton(getString(R.string.cancel), null)

@@ -212,8 +212,7 @@ public class DailyVerseFragment extends BaseFragment {
     }
 
     private void onDeleteItem(DailyVerse dailyVerse, int position) {
-        AlertDialog alertDialog;
-        alertDialog = new AlertDialog.Builder(getActivity(), ColorUtil.getDialogThemeResId())
+        AlertDialog alertDialog = new AlertDialog.Builder(getActivity(), ColorUtil.getDialogThemeResId())
                 .setMessage(getString(R.string.daily_verse_delete_text))
                 .setPositiveButton(getString(R.string.yes), (dialog, which) -> deleteModel(dailyVerse, position))
                 .setNegativeButton(getString(R.string.cancel), null)

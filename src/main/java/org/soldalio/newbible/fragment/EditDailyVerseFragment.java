@@ -104,9 +104,9 @@ public class EditDailyVerseFragment extends BaseFragment {
     private boolean prepareModels(List<SelectChapter> models) {
         boolean allSelected = true;
         Set<Long> chapters = dailyVerse.getChapters();
-        if (chapters != null && !dailyVerse.getChapters().isEmpty()) {
+        if (chapters != null && !chapters.isEmpty()) {
             for (SelectChapter chapter : models) {
-                if (dailyVerse.getChapters().contains(chapter.getId())) {
+                if (chapters.contains(chapter.getId())) {
                     chapter.setSelected(true);
                 } else {
                     allSelected = false;

@@ -62,7 +62,7 @@ public class FoldersListFragment extends BaseFragment
     private MenuItem listBooksButton;
     private FolderMorePopup morePopup;
     private int booksRightColumnSize;
-    private List decorationList;
+    private List<RecyclerView.ItemDecoration> decorationList;
 
     @Override
     public void initToolbar(Toolbar toolbar) {
@@ -196,10 +196,10 @@ public class FoldersListFragment extends BaseFragment
         // The decorations added earlier are removed before new ones are added. Otherwise each mode
         // switch would stack more spacing on the list.
         if (decorationList == null) {
-            decorationList = new ArrayList();
+            decorationList = new ArrayList<>();
         }
-        for (Object d : decorationList) {
-            recyclerView.removeItemDecoration((RecyclerView.ItemDecoration) d);
+        for (RecyclerView.ItemDecoration itemDecoration : decorationList) {
+            recyclerView.removeItemDecoration(itemDecoration);
         }
         decorationList.clear();
 

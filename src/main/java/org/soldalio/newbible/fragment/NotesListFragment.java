@@ -51,7 +51,7 @@ public class NotesListFragment extends BaseFragment {
     private SearchView searchView;
     private CommonNotesAdapter commonNotesAdapter;
     private MenuItem listTypeButton;
-    private List decorationList;
+    private List<RecyclerView.ItemDecoration> decorationList;
     private NoteDBService noteDBService;
 
     @Override
@@ -168,9 +168,9 @@ public class NotesListFragment extends BaseFragment {
     private void updateDecorations() {
         if (recyclerView == null) return;
         if (decorationList == null) {
-            decorationList = new ArrayList();
+            decorationList = new ArrayList<>();
         }
-        for (RecyclerView.ItemDecoration itemDecoration : (List<RecyclerView.ItemDecoration>) decorationList) {
+        for (RecyclerView.ItemDecoration itemDecoration : decorationList) {
             recyclerView.removeItemDecoration(itemDecoration);
         }
         decorationList.clear();

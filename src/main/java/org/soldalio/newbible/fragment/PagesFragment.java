@@ -307,7 +307,7 @@ public class PagesFragment extends BaseFragment {
                 toolbarTitle.setText(currentTitle);
             }
         }
-        (new Thread(() -> {
+        new Thread(() -> {
             int currentPage = pagesViewPager.getCurrentItem();
             savePagePosition();
             if (soundPageListener == null) {
@@ -319,7 +319,7 @@ public class PagesFragment extends BaseFragment {
             if (chapter != null) {
                 LastChaptersService.getInstance().putChapterID(chapter.getId());
             }
-        })).start();
+        }).start();
     }
 
     protected void setAdapter(int pagesCount) {

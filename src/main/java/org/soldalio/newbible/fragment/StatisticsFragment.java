@@ -65,9 +65,8 @@ public class StatisticsFragment extends BaseFragment {
         if (getActivity() == null) {
             return;
         }
-        StatisticsPageFragmentAdapter adapter = null;
         try {
-            adapter = new StatisticsPageFragmentAdapter(getChildFragmentManager(), getContext());
+            StatisticsPageFragmentAdapter adapter = new StatisticsPageFragmentAdapter(getChildFragmentManager(), getContext());
 
             viewPager.setAdapter(adapter);
             // Pages up to two away from the current one stay alive, so switching tabs does not

@@ -138,7 +138,7 @@ public class SynchronizationFragment extends BaseFragment implements OnAuthListe
         RxView.clicks(googleView)
                 .filter(o -> networkFilter())
                 .flatMap(o -> checkStoragePermissions())
-                .filter(granted -> (Boolean) granted)
+                .filter(granted -> granted)
                 .subscribe(o -> onGoogleClick());
     }
 
@@ -165,7 +165,7 @@ public class SynchronizationFragment extends BaseFragment implements OnAuthListe
     /**
      * Emits one Boolean, true only when both permissions are granted.
      */
-    private Observable checkStoragePermissions() {
+    private Observable<Boolean> checkStoragePermissions() {
         return new RxPermissions(getActivity())
                 .request(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -265,12 +265,12 @@ public class SynchronizationFragment extends BaseFragment implements OnAuthListe
         //listeners
         RxView.clicks(syncView)
                 .flatMap(o -> checkStoragePermissions())
-                .filter(o -> ((Boolean) o) && networkFilter())
+                .filter(granted -> granted && networkFilter())
                 .subscribe(o -> onSyncClick());
 
         RxView.clicks(backupFilesView)
                 .flatMap(o -> checkStoragePermissions())
-                .filter(o -> ((Boolean) o))
+                .filter(granted -> granted)
                 .subscribe(o -> onBackupFilesClick());
 
         RxView.clicks(changeAccountView)
