@@ -60,7 +60,7 @@ public class PagesFragment extends BaseFragment {
     private SoundPageListener soundPageListener;
     private ContentViewHolder contentViewHolder;
     private boolean lockPowerManager = false;
-    private boolean customTitleView = false;
+    private boolean customTitleStyle = false;
     private String currentTitle = "";
     VectorCompatTextView toolbarTitle;
     private ChapterDBService chapterDBService;
@@ -245,7 +245,7 @@ public class PagesFragment extends BaseFragment {
                 }
                 // While this is true, updateTitle renders the title in bold, until onContentClick
                 // clears it.
-                customTitleView = true;
+                customTitleStyle = true;
                 settings.setAnimateContentTitle(false);
                 settings.save();
                 ContentTitlePageAnimator animator = new ContentTitlePageAnimator(toolbarTitle);
@@ -301,7 +301,7 @@ public class PagesFragment extends BaseFragment {
         Chapter chapter = ChapterCache.getInstance().getByPagePosition(pageNum);
         if (toolbarTitle != null && chapter != null) {
             currentTitle = chapter.getTitle() + " " + chapter.getNum();
-            if (customTitleView) {
+            if (customTitleStyle) {
                 toolbarTitle.setText(Html.fromHtml("<b>" + currentTitle + "</b>"));
             } else {
                 toolbarTitle.setText(currentTitle);
@@ -355,8 +355,8 @@ public class PagesFragment extends BaseFragment {
      * to the panel. The bold title style is cleared even when no panel exists.
      */
     private void onContentClick() {
-        if (customTitleView) {
-            clearCustomTitleViewStyle();
+        if (customTitleStyle) {
+            clearCustomTitleStyle();
         }
         if (contentViewHolder == null) {
             return;
@@ -370,8 +370,8 @@ public class PagesFragment extends BaseFragment {
         mNavigationHandler.setBackPressedListener(contentViewHolder);
     }
 
-    private void clearCustomTitleViewStyle() {
-        customTitleView = false;
+    private void clearCustomTitleStyle() {
+        customTitleStyle = false;
         // Resets the size to 20 sp and the plain text, undoing the animated bold style.
         toolbarTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
         toolbarTitle.setText(currentTitle);

@@ -239,7 +239,7 @@ public class SearchFragment extends BaseFragment {
         ColorUtil.getInstance().setIconColorState(customSearchCancelView);
         divider.setBackgroundResource(Settings.getInstance().isDayMode() ? R.color.toolbar_icon_color : R.color.toolbar_icon_color_n);
         exactPhraseCheckBox.setSupportButtonTintList(ContextCompat.getColorStateList(getContext(), Settings.getInstance().isDayMode() ? R.color.toolbar_icon_color : R.color.toolbar_icon_color_n));
-        partialCheckBox.setSupportButtonTintList(ContextCompat.getColorStateList(getContext(), !Settings.getInstance().isDayMode() ? R.color.toolbar_icon_color_n : R.color.toolbar_icon_color));
+        partialCheckBox.setSupportButtonTintList(ContextCompat.getColorStateList(getContext(), Settings.getInstance().isDayMode() ? R.color.toolbar_icon_color : R.color.toolbar_icon_color_n));
 
         headerContainer.setBackgroundResource(getToolBarBackgroundResource());
 
