@@ -235,7 +235,7 @@ public class FoldersListFragment extends BaseFragment
             // layout manager read it.
             addDisposable(ChapterCache.getInstance().getChapterViewListObservable()
                     .delay(100L, TimeUnit.MILLISECONDS)
-                    .doOnNext(models -> createBookAdapter(getPrepareBooksModels((List) models)))
+                    .doOnNext(models -> createBookAdapter(getPrepareBooksModels(models)))
                     .compose(RxUtil.applyNetSchedulers())
                     .subscribe(models -> initBookRecyclerView()));
 
@@ -243,7 +243,7 @@ public class FoldersListFragment extends BaseFragment
             favoritesBookAdapter = null;
             addDisposable(folderDBService.getModelsObservable()
                     .delay(100L, TimeUnit.MILLISECONDS)
-                    .doOnNext(models -> createFolderAdapter((List) models))
+                    .doOnNext(models -> createFolderAdapter(models))
                     .compose(RxUtil.applyNetSchedulers())
                     .subscribe(models -> initFolderRecyclerView()));
         }
@@ -290,13 +290,13 @@ public class FoldersListFragment extends BaseFragment
 
     //RecyclerView initialize
 
-    private void createFolderAdapter(List models) {
+    private void createFolderAdapter(List<FolderViewModel> models) {
         // Runs inside doOnNext, before the subscriber attaches the adapter to the list.
         folderAdapter = new FolderAdapter(models, this::onItemClick, this);
         updateFolderCountIndicator();
     }
 
-    private void createBookAdapter(List models) {
+    private void createBookAdapter(List<ChapterViewModel> models) {
         favoritesBookAdapter = new FavoritesBookAdapter(models, this::onItemClick, getSpanCount(), booksRightColumnSize);
         updateBookCountIndicator();
     }
@@ -311,13 +311,12 @@ public class FoldersListFragment extends BaseFragment
      * booksRightColumnSize, which createBookAdapter and updateLayoutManager read afterwards. For
      * example, left L1,L2,L3 and right R1 give L1,R1,L2,L3 with booksRightColumnSize 1.
      */
-    private List getPrepareBooksModels(List models) {
+    private List<ChapterViewModel> getPrepareBooksModels(List<ChapterViewModel> models) {
         booksRightColumnSize = 0;
-        List leftList = new ArrayList<>();
-        List rightList = new ArrayList<>();
+        List<ChapterViewModel> leftList = new ArrayList<>();
+        List<ChapterViewModel> rightList = new ArrayList<>();
 
-        for (Object o : models) {
-            ChapterViewModel m = (ChapterViewModel) o;
+        for (ChapterViewModel m : models) {
             if (m.getChapter().getMode() != 1) {
                 booksRightColumnSize++;
                 rightList.add(m);
@@ -331,7 +330,7 @@ public class FoldersListFragment extends BaseFragment
             return models;
         }
 
-        List resultList = new ArrayList<>();
+        List<ChapterViewModel> resultList = new ArrayList<>();
         int minSize = Math.min(leftList.size(), rightList.size());
         for (int i = 0; i < minSize; i++) {
             if (leftList.size() > i) {
