@@ -74,13 +74,13 @@ public abstract class BaseFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initActions();
-        onCreateView(savedInstanceState);
+        onViewReady(savedInstanceState);
     }
 
     /**
      * Runs after initActions, with the state saved by onSaveInstanceState.
      */
-    public void onCreateView(Bundle savedInstanceState) {
+    public void onViewReady(Bundle savedInstanceState) {
     }
 
     @Override

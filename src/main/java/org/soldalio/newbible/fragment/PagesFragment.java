@@ -164,7 +164,7 @@ public class PagesFragment extends BaseFragment {
     }
 
     @Override
-    public void onCreateView(Bundle savedInstanceState) {
+    public void onViewReady(Bundle savedInstanceState) {
         initMainToolbar();
         SoundHelper.getInstance().init(getActivity());
         // This runs on every show or hide. Either way the toolbar, the drawer lock and back
@@ -467,7 +467,7 @@ public class PagesFragment extends BaseFragment {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // These keys are read back in onCreateView to reopen the content panel.
+        // These keys are read back in onViewReady to reopen the content panel.
         outState.putBoolean("contentShow", contentViewHolder.isShow());
         outState.putLong("contentChapterId", contentViewHolder.getChapterId());
         outState.putInt("contentChapterNum", contentViewHolder.getChapterNum());
