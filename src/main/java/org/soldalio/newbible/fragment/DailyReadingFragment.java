@@ -95,7 +95,7 @@ public class DailyReadingFragment extends BaseFragment implements DailyReadingRe
 
     @Override
     protected void initActions() {
-        planDBService = (PlanDBService) DaoServiceFactory.getInstance().getService(PlanDBService.class);
+        planDBService = DaoServiceFactory.getInstance().getService(PlanDBService.class);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // With no item animator, full-list refreshes redraw rows without change animations.
         recyclerView.setItemAnimator(null);
@@ -195,8 +195,7 @@ public class DailyReadingFragment extends BaseFragment implements DailyReadingRe
         if (getActivity() == null) {
             return;
         }
-        AlertDialog alertDialog;
-        alertDialog = new AlertDialog.Builder(getActivity(), ColorUtil.getDialogThemeResId())
+        AlertDialog alertDialog = new AlertDialog.Builder(getActivity(), ColorUtil.getDialogThemeResId())
                 .setMessage(getString(R.string.daily_reading_stop_text))
                 .setPositiveButton(getString(R.string.yes), (dialog, which) -> onSelectStopPlan(planId))
                 .setNegativeButton(getString(R.string.cancel), null)
@@ -261,7 +260,7 @@ public class DailyReadingFragment extends BaseFragment implements DailyReadingRe
     private void preparePlanDayModel(PlanDay planDay, boolean isReaded) {
         if (adapter == null) return;
         final List<Plan> models = adapter.getModels();
-        forN:
+        plans:
         for (Plan plan : models) {
             if (!plan.isStarted()) continue;
             for (PlanDay day : plan.getPlanDays()) {
@@ -269,7 +268,7 @@ public class DailyReadingFragment extends BaseFragment implements DailyReadingRe
                 // references.
                 if (planDay.getId().longValue() == day.getId().longValue()) {
                     prepareLocalPlanDayModel(day, isReaded);
-                    break forN;
+                    break plans;
                 }
             }
         }

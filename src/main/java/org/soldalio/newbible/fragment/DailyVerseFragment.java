@@ -29,7 +29,6 @@ import org.soldalio.newbible.dao.model.Text;
 import org.soldalio.newbible.dialog.BaseDialog;
 import org.soldalio.newbible.model.DailyVerseAction;
 import org.soldalio.newbible.service.BackStackService;
-import org.soldalio.newbible.service.db.BaseDBService;
 import org.soldalio.newbible.service.db.DailyVerseDBService;
 import org.soldalio.newbible.service.db.DaoServiceFactory;
 import org.soldalio.newbible.service.db.TextDBService;
@@ -69,8 +68,7 @@ public class DailyVerseFragment extends BaseFragment {
 
     @Override
     protected void initActions() {
-        dailyVerseDBService = (DailyVerseDBService) DaoServiceFactory
-                .getInstance().getService(DailyVerseDBService.class);
+        dailyVerseDBService = DaoServiceFactory.getInstance().getService(DailyVerseDBService.class);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new DailyVerseAdapter(this::onItemClick, this::onItemAction);
         BaseRecyclerViewAdapter.addTopSpaceDecoration(recyclerView,
@@ -119,9 +117,9 @@ public class DailyVerseFragment extends BaseFragment {
     /**
      * Scans every row and returns -1 when no row has that id.
      */
-    private int getVersePosition(Long verseId) {
+    private int getVersePosition(long verseId) {
         for (int position = 0; position < adapter.getItemCount(); position++) {
-            if (verseId.longValue() == adapter.getModel(position).getId()){
+            if (verseId == adapter.getModel(position).getId()){
                 return position;
             }
         }
@@ -138,9 +136,9 @@ public class DailyVerseFragment extends BaseFragment {
     private void onItemClick(int position){
         final DailyVerse verse = adapter.getModel(position);
         if (verse == null) return;
-        BaseDBService baseDBService = (TextDBService) DaoServiceFactory.getInstance().getService(TextDBService.class);
+        TextDBService textDBService = DaoServiceFactory.getInstance().getService(TextDBService.class);
         if (verse.getVerse_id() == null) return;
-        final Text text = (Text) baseDBService.readById(verse.getVerse_id());
+        final Text text = textDBService.readById(verse.getVerse_id());
 
         TextDataService.doLoadPageModels(text.getChapter_id(), text.getChapter_num());
         // Saves the row position and a zero-based verse index (rank 5 gives 4) for the reader and
@@ -148,8 +146,8 @@ public class DailyVerseFragment extends BaseFragment {
         BackStackService.getInstance().addType(BackStackService.Type.DAILY_VERSE,
                 position,
                 text.getRank() - 1);
-        int position2 = ChapterCache.getInstance().getPosition(text.getChapter_id(), text.getChapter_num());
-        settings.setLastPage(position2);
+        int page = ChapterCache.getInstance().getPosition(text.getChapter_id(), text.getChapter_num());
+        settings.setLastPage(page);
         settings.save();
         settings.setKillProcess(false);
         onDestroy();
@@ -214,8 +212,7 @@ public class DailyVerseFragment extends BaseFragment {
     }
 
     private void onDeleteItem(DailyVerse dailyVerse, int position) {
-        AlertDialog alertDialog;
-        alertDialog = new AlertDialog.Builder(getActivity(), ColorUtil.getDialogThemeResId())
+        AlertDialog alertDialog = new AlertDialog.Builder(getActivity(), ColorUtil.getDialogThemeResId())
                 .setMessage(getString(R.string.daily_verse_delete_text))
                 .setPositiveButton(getString(R.string.yes), (dialog, which) -> deleteModel(dailyVerse, position))
                 .setNegativeButton(getString(R.string.cancel), null)
@@ -248,7 +245,7 @@ public class DailyVerseFragment extends BaseFragment {
      * the current row, or default to false/0 when the id is not in the adapter. A null result
      * leaves the row unchanged.
      */
-    private void onUpdateClick(long dailyVerseId, Set<Long> rankSet, String title, int position) {
+    private void onUpdateClick(long dailyVerseId, Set<Long> chapters, String title, int position) {
         if (dailyVerseId < 1) return;
         final DailyVerse dayVerse = adapter.getModelById(dailyVerseId);
         boolean notifyField;
@@ -263,7 +260,7 @@ public class DailyVerseFragment extends BaseFragment {
             notifyTime = 0;
             userCreate = false;
         }
-        final DailyVerse model = dailyVerseDBService.updateDailyVerse(dailyVerseId, rankSet, title, userCreate, notifyField, notifyTime);
+        final DailyVerse model = dailyVerseDBService.updateDailyVerse(dailyVerseId, chapters, title, userCreate, notifyField, notifyTime);
         if (model == null) return;
         adapter.updateModel(position, model);
         adapter.notifyItemChanged(position);

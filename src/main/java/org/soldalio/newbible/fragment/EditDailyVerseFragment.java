@@ -58,7 +58,7 @@ public class EditDailyVerseFragment extends BaseFragment {
     @Override
     protected void initActions() {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        dailyVerseDBService = (DailyVerseDBService) DaoServiceFactory.getInstance().getService(DailyVerseDBService.class);
+        dailyVerseDBService = DaoServiceFactory.getInstance().getService(DailyVerseDBService.class);
 
         // An id of 0 is treated as new. This covers a missing argument (default 0L) and an id that
         // readById cannot resolve.
@@ -104,9 +104,9 @@ public class EditDailyVerseFragment extends BaseFragment {
     private boolean prepareModels(List<SelectChapter> models) {
         boolean allSelected = true;
         Set<Long> chapters = dailyVerse.getChapters();
-        if (chapters != null && !dailyVerse.getChapters().isEmpty()) {
+        if (chapters != null && !chapters.isEmpty()) {
             for (SelectChapter chapter : models) {
-                if (dailyVerse.getChapters().contains(chapter.getId())) {
+                if (chapters.contains(chapter.getId())) {
                     chapter.setSelected(true);
                 } else {
                     allSelected = false;

@@ -62,7 +62,7 @@ public class FoldersListFragment extends BaseFragment
     private MenuItem listBooksButton;
     private FolderMorePopup morePopup;
     private int booksRightColumnSize;
-    private List decorationList;
+    private List<RecyclerView.ItemDecoration> decorationList;
 
     @Override
     public void initToolbar(Toolbar toolbar) {
@@ -177,8 +177,8 @@ public class FoldersListFragment extends BaseFragment
 
         updateListButtons();
         updateAddButton();
-        folderDBService = (FolderDBService) DaoServiceFactory.getInstance().getService(FolderDBService.class);
-        textDBService = (TextDBService) DaoServiceFactory.getInstance().getService(TextDBService.class);
+        folderDBService = DaoServiceFactory.getInstance().getService(FolderDBService.class);
+        textDBService = DaoServiceFactory.getInstance().getService(TextDBService.class);
         morePopup = new FolderMorePopup(this);
 
         updateDecorations();
@@ -196,10 +196,10 @@ public class FoldersListFragment extends BaseFragment
         // The decorations added earlier are removed before new ones are added. Otherwise each mode
         // switch would stack more spacing on the list.
         if (decorationList == null) {
-            decorationList = new ArrayList();
+            decorationList = new ArrayList<>();
         }
-        for (Object d : decorationList) {
-            recyclerView.removeItemDecoration((RecyclerView.ItemDecoration) d);
+        for (RecyclerView.ItemDecoration itemDecoration : decorationList) {
+            recyclerView.removeItemDecoration(itemDecoration);
         }
         decorationList.clear();
 
@@ -235,7 +235,7 @@ public class FoldersListFragment extends BaseFragment
             // layout manager read it.
             addDisposable(ChapterCache.getInstance().getChapterViewListObservable()
                     .delay(100L, TimeUnit.MILLISECONDS)
-                    .doOnNext(models -> createBookAdapter(getPrepareBooksModels((List) models)))
+                    .doOnNext(models -> createBookAdapter(getPrepareBooksModels(models)))
                     .compose(RxUtil.applyNetSchedulers())
                     .subscribe(models -> initBookRecyclerView()));
 
@@ -243,7 +243,7 @@ public class FoldersListFragment extends BaseFragment
             favoritesBookAdapter = null;
             addDisposable(folderDBService.getModelsObservable()
                     .delay(100L, TimeUnit.MILLISECONDS)
-                    .doOnNext(models -> createFolderAdapter((List) models))
+                    .doOnNext(models -> createFolderAdapter(models))
                     .compose(RxUtil.applyNetSchedulers())
                     .subscribe(models -> initFolderRecyclerView()));
         }
@@ -280,23 +280,23 @@ public class FoldersListFragment extends BaseFragment
 
         // getButton is read after show(). RxBinding's textChanges emits the current text first, so
         // the button starts disabled while the input is empty.
-        View mPositiveActionButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
+        View positiveButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
         RxTextView.textChanges(input)
-                .map(s2 -> s2.toString())
-                .map(s2 -> !s2.trim().isEmpty())
+                .map(text -> text.toString())
+                .map(text -> !text.trim().isEmpty())
                 .compose(RxUtil.applyUISchedulers())
-                .subscribe(mPositiveActionButton::setEnabled);
+                .subscribe(positiveButton::setEnabled);
     }
 
     //RecyclerView initialize
 
-    private void createFolderAdapter(List models) {
+    private void createFolderAdapter(List<FolderViewModel> models) {
         // Runs inside doOnNext, before the subscriber attaches the adapter to the list.
         folderAdapter = new FolderAdapter(models, this::onItemClick, this);
         updateFolderCountIndicator();
     }
 
-    private void createBookAdapter(List models) {
+    private void createBookAdapter(List<ChapterViewModel> models) {
         favoritesBookAdapter = new FavoritesBookAdapter(models, this::onItemClick, getSpanCount(), booksRightColumnSize);
         updateBookCountIndicator();
     }
@@ -311,13 +311,12 @@ public class FoldersListFragment extends BaseFragment
      * booksRightColumnSize, which createBookAdapter and updateLayoutManager read afterwards. For
      * example, left L1,L2,L3 and right R1 give L1,R1,L2,L3 with booksRightColumnSize 1.
      */
-    private List getPrepareBooksModels(List models) {
+    private List<ChapterViewModel> getPrepareBooksModels(List<ChapterViewModel> models) {
         booksRightColumnSize = 0;
-        List leftList = new ArrayList<>();
-        List rightList = new ArrayList<>();
+        List<ChapterViewModel> leftList = new ArrayList<>();
+        List<ChapterViewModel> rightList = new ArrayList<>();
 
-        for (Object o : models) {
-            ChapterViewModel m = (ChapterViewModel) o;
+        for (ChapterViewModel m : models) {
             if (m.getChapter().getMode() != 1) {
                 booksRightColumnSize++;
                 rightList.add(m);
@@ -331,9 +330,9 @@ public class FoldersListFragment extends BaseFragment
             return models;
         }
 
-        List resultList = new ArrayList<>();
-        int maxSize = Math.min(leftList.size(), rightList.size());
-        for (int i = 0; i < maxSize; i++) {
+        List<ChapterViewModel> resultList = new ArrayList<>();
+        int minSize = Math.min(leftList.size(), rightList.size());
+        for (int i = 0; i < minSize; i++) {
             if (leftList.size() > i) {
                 resultList.add(leftList.get(i));
             }
@@ -341,13 +340,13 @@ public class FoldersListFragment extends BaseFragment
                 resultList.add(rightList.get(i));
             }
         }
-        // Since maxSize is the smaller size, the tail of the shorter list is empty, so only the
-        // longer list adds entries here.
-        if (leftList.size() >= maxSize) {
-            resultList.addAll(leftList.subList(maxSize, leftList.size()));
+        // minSize is the shorter list's size, so its tail is empty and only the longer list adds
+        // entries here.
+        if (leftList.size() >= minSize) {
+            resultList.addAll(leftList.subList(minSize, leftList.size()));
         }
-        if (rightList.size() >= maxSize) {
-            resultList.addAll(rightList.subList(maxSize, rightList.size()));
+        if (rightList.size() >= minSize) {
+            resultList.addAll(rightList.subList(minSize, rightList.size()));
         }
 
         return resultList;

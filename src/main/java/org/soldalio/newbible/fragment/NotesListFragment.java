@@ -51,7 +51,7 @@ public class NotesListFragment extends BaseFragment {
     private SearchView searchView;
     private CommonNotesAdapter commonNotesAdapter;
     private MenuItem listTypeButton;
-    private List decorationList;
+    private List<RecyclerView.ItemDecoration> decorationList;
     private NoteDBService noteDBService;
 
     @Override
@@ -99,7 +99,7 @@ public class NotesListFragment extends BaseFragment {
     protected void initActions() {
         // This is only a placeholder manager; updateListState replaces it once data has loaded.
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        noteDBService = (NoteDBService) DaoServiceFactory.getInstance().getService(NoteDBService.class);
+        noteDBService = DaoServiceFactory.getInstance().getService(NoteDBService.class);
         loadData();
         RxView.clicks(addButton).subscribe(o -> CommonNoteDialog.show(mToolbar.getContext()));
         ColorUtil.getInstance().prepareIconMode(searchView);
@@ -168,9 +168,9 @@ public class NotesListFragment extends BaseFragment {
     private void updateDecorations() {
         if (recyclerView == null) return;
         if (decorationList == null) {
-            decorationList = new ArrayList();
+            decorationList = new ArrayList<>();
         }
-        for (RecyclerView.ItemDecoration itemDecoration : (List<RecyclerView.ItemDecoration>) decorationList) {
+        for (RecyclerView.ItemDecoration itemDecoration : decorationList) {
             recyclerView.removeItemDecoration(itemDecoration);
         }
         decorationList.clear();

@@ -60,7 +60,7 @@ public class PagesFragment extends BaseFragment {
     private SoundPageListener soundPageListener;
     private ContentViewHolder contentViewHolder;
     private boolean lockPowerManager = false;
-    private boolean customTitleView = false;
+    private boolean customTitleStyle = false;
     private String currentTitle = "";
     VectorCompatTextView toolbarTitle;
     private ChapterDBService chapterDBService;
@@ -91,7 +91,7 @@ public class PagesFragment extends BaseFragment {
     }
 
     private void initMainToolbar() {
-        toolbarTitle = (VectorCompatTextView) mToolbar.findViewById(R.id.toolbarTitle);
+        toolbarTitle = mToolbar.findViewById(R.id.toolbarTitle);
         preparePageToolbarState();
         // The underline flag is OR-ed into the existing flags so the others stay set.
         toolbarTitle.setPaintFlags(toolbarTitle.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
@@ -152,7 +152,7 @@ public class PagesFragment extends BaseFragment {
         }
         chapterDBService.getPagesCountObservable()
                 .compose(RxUtil.applyNetSchedulers())
-                .subscribe(pagesCountFromDB -> PagesFragment.this.setAdapter((Integer) pagesCountFromDB));
+                .subscribe(pagesCountFromDB -> setAdapter((Integer) pagesCountFromDB));
         pagesViewPager.setScrollDurationFactor(4.0);
         ScreenUtil.hideKeyboard(getActivity());
         // A second hide runs 500 ms later. The null check skips it once the views are unbound.
@@ -164,7 +164,7 @@ public class PagesFragment extends BaseFragment {
     }
 
     @Override
-    public void onCreateView(Bundle savedInstanceState) {
+    public void onViewReady(Bundle savedInstanceState) {
         initMainToolbar();
         SoundHelper.getInstance().init(getActivity());
         // This runs on every show or hide. Either way the toolbar, the drawer lock and back
@@ -245,7 +245,7 @@ public class PagesFragment extends BaseFragment {
                 }
                 // While this is true, updateTitle renders the title in bold, until onContentClick
                 // clears it.
-                customTitleView = true;
+                customTitleStyle = true;
                 settings.setAnimateContentTitle(false);
                 settings.save();
                 ContentTitlePageAnimator animator = new ContentTitlePageAnimator(toolbarTitle);
@@ -263,7 +263,7 @@ public class PagesFragment extends BaseFragment {
                 pagesViewPager.setOffscreenPageLimit(3);
             }
         }, 3000);
-        chapterDBService = (ChapterDBService) DaoServiceFactory.getInstance().getService(ChapterDBService.class);
+        chapterDBService = DaoServiceFactory.getInstance().getService(ChapterDBService.class);
         pagesViewPager.addOnPageChangeListener(new OnPageChangeListenerImpl() {
             @Override
             public void onPageSelected(final int position) {
@@ -274,7 +274,7 @@ public class PagesFragment extends BaseFragment {
                 }
 
                 // The back stack survives only when the selected page equals the stored last page.
-                if (position != PagesFragment.this.settings.getLastPage()) {
+                if (position != settings.getLastPage()) {
                     BackStackService.getInstance().clear();
                 }
                 NavigationHandler navigationHandler = mNavigationHandler;
@@ -301,13 +301,13 @@ public class PagesFragment extends BaseFragment {
         Chapter chapter = ChapterCache.getInstance().getByPagePosition(pageNum);
         if (toolbarTitle != null && chapter != null) {
             currentTitle = chapter.getTitle() + " " + chapter.getNum();
-            if (customTitleView) {
+            if (customTitleStyle) {
                 toolbarTitle.setText(Html.fromHtml("<b>" + currentTitle + "</b>"));
             } else {
                 toolbarTitle.setText(currentTitle);
             }
         }
-        (new Thread(() -> {
+        new Thread(() -> {
             int currentPage = pagesViewPager.getCurrentItem();
             savePagePosition();
             if (soundPageListener == null) {
@@ -319,7 +319,7 @@ public class PagesFragment extends BaseFragment {
             if (chapter != null) {
                 LastChaptersService.getInstance().putChapterID(chapter.getId());
             }
-        })).start();
+        }).start();
     }
 
     protected void setAdapter(int pagesCount) {
@@ -355,8 +355,8 @@ public class PagesFragment extends BaseFragment {
      * to the panel. The bold title style is cleared even when no panel exists.
      */
     private void onContentClick() {
-        if (customTitleView) {
-            clearCustomTitleViewStyle();
+        if (customTitleStyle) {
+            clearCustomTitleStyle();
         }
         if (contentViewHolder == null) {
             return;
@@ -370,8 +370,8 @@ public class PagesFragment extends BaseFragment {
         mNavigationHandler.setBackPressedListener(contentViewHolder);
     }
 
-    private void clearCustomTitleViewStyle() {
-        customTitleView = false;
+    private void clearCustomTitleStyle() {
+        customTitleStyle = false;
         // Resets the size to 20 sp and the plain text, undoing the animated bold style.
         toolbarTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
         toolbarTitle.setText(currentTitle);
@@ -467,7 +467,7 @@ public class PagesFragment extends BaseFragment {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // These keys are read back in onCreateView to reopen the content panel.
+        // These keys are read back in onViewReady to reopen the content panel.
         outState.putBoolean("contentShow", contentViewHolder.isShow());
         outState.putLong("contentChapterId", contentViewHolder.getChapterId());
         outState.putInt("contentChapterNum", contentViewHolder.getChapterNum());
