@@ -101,8 +101,8 @@ public class SettingsFragment extends BaseFragment {
             }
 
             @Override
-            public void onSettingsChange(boolean applyForAll) {
-                settingsExampleHolder.onSettingsChange(applyForAll);
+            public void onSettingsChange(boolean day) {
+                settingsExampleHolder.onSettingsChange(day);
             }
 
             @Override
@@ -119,8 +119,8 @@ public class SettingsFragment extends BaseFragment {
             @Override
             public void onParentCollapsed(int parentPosition) {
 
-                // Collapsing the color section refreshes the preview, passing the current day-mode
-                // flag as applyForAll.
+                // Collapsing the color section refreshes the preview in the current day or night
+                // colours.
                 if (adapter.isColorSection(parentPosition)) {
                     settingsExampleHolder.onSettingsChange(settings.isDayMode());
                 }

@@ -18,7 +18,7 @@ import org.soldalio.newbible.util.ColorUtil;
  */
 public class SettingsSoundButtonHolder extends SoundButtonHolder {
 
-    private static final int SETTINGS_EXAMPLE_ID = -14;
+    public static final int SETTINGS_EXAMPLE_ID = -14;
 
     private final List<String> textList = new ArrayList<>();
     private final SoundInitListener initListener = new SoundInitListener() {

@@ -84,8 +84,7 @@ public class SettingsExampleHolder implements SoundVerseListener {
      * A nonempty list must hold at least two texts, since indexes 0 and 1 are read.
      */
     private void initTextView(List<Text> textList) {
-        // -14 is the sound mode id of the settings example
-        SoundHelper.getInstance().addSoundVerseListener(-14, this);
+        SoundHelper.getInstance().addSoundVerseListener(SettingsSoundButtonHolder.SETTINGS_EXAMPLE_ID, this);
         // The sound button holder exists only after this runs. onSettingsChange and the pause
         // callback dereference it.
         settingsSoundButtonHolder = SettingsSoundButtonHolder.create(settingsSoundButtonContainer);
@@ -157,7 +156,7 @@ public class SettingsExampleHolder implements SoundVerseListener {
     }
 
     public void onDestroy() {
-        // Stops playback under the same id -14 the listener was registered with.
-        SoundHelper.getInstance().stop(-14);
+        // Stops playback under the same id the listener was registered with.
+        SoundHelper.getInstance().stop(SettingsSoundButtonHolder.SETTINGS_EXAMPLE_ID);
     }
 }
