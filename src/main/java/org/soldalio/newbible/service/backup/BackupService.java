@@ -31,13 +31,13 @@ public class BackupService {
     }
 
     public void initBackupData(){
-        NoteDBService noteDBService = (NoteDBService) DaoServiceFactory.getInstance().getService(NoteDBService.class);
-        TextDBService textDBService = (TextDBService) DaoServiceFactory.getInstance().getService(TextDBService.class);
-        DailyVerseDBService dailyVerseDBService = (DailyVerseDBService) DaoServiceFactory.getInstance().getService(DailyVerseDBService.class);
-        FolderDBService folderDBService = (FolderDBService) DaoServiceFactory.getInstance().getService(FolderDBService.class);
-        PlanDBService planDBService = (PlanDBService) DaoServiceFactory.getInstance().getService(PlanDBService.class);
-        StatisticsDBService statisticsDBService = (StatisticsDBService) DaoServiceFactory.getInstance().getService(StatisticsDBService.class);
-        TextSpanDBService textSpanDBService = (TextSpanDBService) DaoServiceFactory.getInstance().getService(TextSpanDBService.class);
+        NoteDBService noteDBService = DaoServiceFactory.getInstance().getService(NoteDBService.class);
+        TextDBService textDBService = DaoServiceFactory.getInstance().getService(TextDBService.class);
+        DailyVerseDBService dailyVerseDBService = DaoServiceFactory.getInstance().getService(DailyVerseDBService.class);
+        FolderDBService folderDBService = DaoServiceFactory.getInstance().getService(FolderDBService.class);
+        PlanDBService planDBService = DaoServiceFactory.getInstance().getService(PlanDBService.class);
+        StatisticsDBService statisticsDBService = DaoServiceFactory.getInstance().getService(StatisticsDBService.class);
+        TextSpanDBService textSpanDBService = DaoServiceFactory.getInstance().getService(TextSpanDBService.class);
 
         backupData.setDbNoteList(noteDBService.readSortAllList());
 
@@ -73,37 +73,37 @@ public class BackupService {
     }
 
     private boolean isExistData(){
-        TextDBService textDBService = (TextDBService) DaoServiceFactory.getInstance().getService(TextDBService.class);
+        TextDBService textDBService = DaoServiceFactory.getInstance().getService(TextDBService.class);
         if (!textDBService.readAllSyncList().isEmpty()){
             return true;
         }
 
-        FolderDBService folderDBService = (FolderDBService) DaoServiceFactory.getInstance().getService(FolderDBService.class);
+        FolderDBService folderDBService = DaoServiceFactory.getInstance().getService(FolderDBService.class);
         if (!folderDBService.readAllList().isEmpty()){
             return true;
         }
 
-        TextSpanDBService textSpanDBService = (TextSpanDBService) DaoServiceFactory.getInstance().getService(TextSpanDBService.class);
+        TextSpanDBService textSpanDBService = DaoServiceFactory.getInstance().getService(TextSpanDBService.class);
         if (!textSpanDBService.readAllList().isEmpty()){
             return true;
         }
 
-        StatisticsDBService statisticsDBService = (StatisticsDBService) DaoServiceFactory.getInstance().getService(StatisticsDBService.class);
+        StatisticsDBService statisticsDBService = DaoServiceFactory.getInstance().getService(StatisticsDBService.class);
         if (!statisticsDBService.readAllList().isEmpty()){
             return true;
         }
 
-        NoteDBService noteDBService = (NoteDBService) DaoServiceFactory.getInstance().getService(NoteDBService.class);
+        NoteDBService noteDBService = DaoServiceFactory.getInstance().getService(NoteDBService.class);
         if (!noteDBService.readSortAllList().isEmpty()){
             return true;
         }
 
-        DailyVerseDBService dailyVerseDBService = (DailyVerseDBService) DaoServiceFactory.getInstance().getService(DailyVerseDBService.class);
+        DailyVerseDBService dailyVerseDBService = DaoServiceFactory.getInstance().getService(DailyVerseDBService.class);
         if (!dailyVerseDBService.readAllUserList().isEmpty()){
             return true;
         }
 
-        PlanDBService planDBService = (PlanDBService) DaoServiceFactory.getInstance().getService(PlanDBService.class);
+        PlanDBService planDBService = DaoServiceFactory.getInstance().getService(PlanDBService.class);
         if (!planDBService.getExportModels().isEmpty()){
             return true;
         }
@@ -143,25 +143,25 @@ public class BackupService {
     public void restoreBackup(BackupData backupData){
         //Note
         if (!backupData.getDbNoteList().isEmpty()){
-            NoteDBService noteDBService = (NoteDBService) DaoServiceFactory.getInstance().getService(NoteDBService.class);
+            NoteDBService noteDBService = DaoServiceFactory.getInstance().getService(NoteDBService.class);
             noteDBService.rewrite(backupData.getDbNoteList());
         }
 
         //Texts notes
         if (!backupData.getDbTextList().isEmpty()){
-            TextDBService textDBService = (TextDBService) DaoServiceFactory.getInstance().getService(TextDBService.class);
+            TextDBService textDBService = DaoServiceFactory.getInstance().getService(TextDBService.class);
             textDBService.rewrite(backupData.getDbTextList());
         }
 
         //DailyVerse
         if (!backupData.getDbDailyVerseList().isEmpty()){
-            DailyVerseDBService dailyVerseDBService = (DailyVerseDBService) DaoServiceFactory.getInstance().getService(DailyVerseDBService.class);
+            DailyVerseDBService dailyVerseDBService = DaoServiceFactory.getInstance().getService(DailyVerseDBService.class);
             dailyVerseDBService.saveAll(backupData.getDbDailyVerseList());
         }
 
         //Folder
         if (!backupData.getDbFolderList().isEmpty()){
-            FolderDBService folderDBService = (FolderDBService) DaoServiceFactory.getInstance().getService(FolderDBService.class);
+            FolderDBService folderDBService = DaoServiceFactory.getInstance().getService(FolderDBService.class);
             folderDBService.rewrite(backupData.getDbFolderList());
         }
 
@@ -173,13 +173,13 @@ public class BackupService {
 
         //StatPage
         if (!backupData.getDbStatPageList().isEmpty()){
-            StatisticsDBService service = (StatisticsDBService) DaoServiceFactory.getInstance().getService(StatisticsDBService.class);
+            StatisticsDBService service = DaoServiceFactory.getInstance().getService(StatisticsDBService.class);
             service.rewrite(backupData.getDbStatPageList());
         }
 
         //TextSpan
         if (!backupData.getDbTextSpanList().isEmpty()){
-            TextSpanDBService textSpanDBService = (TextSpanDBService) DaoServiceFactory.getInstance().getService(TextSpanDBService.class);
+            TextSpanDBService textSpanDBService = DaoServiceFactory.getInstance().getService(TextSpanDBService.class);
             textSpanDBService.rewrite(backupData.getDbTextSpanList());
         }
 

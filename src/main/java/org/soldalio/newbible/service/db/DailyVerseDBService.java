@@ -36,7 +36,7 @@ public class DailyVerseDBService extends BaseDBService<DailyVerse> {
         super(session);
         // Built from inside the factory's synchronized getService. The monitor is re-entrant, so
         // this nested lookup does not block.
-        textDBService = (TextDBService) DaoServiceFactory.getInstance().getService(TextDBService.class);
+        textDBService = DaoServiceFactory.getInstance().getService(TextDBService.class);
     }
 
     @Override

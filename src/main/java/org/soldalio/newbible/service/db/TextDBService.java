@@ -48,7 +48,7 @@ import org.soldalio.newbible.util.SpannedUtil;
 public class TextDBService extends BaseDBService<Text> {
 
   private TextSpanDBService textSpanDBService =
-      (TextSpanDBService) DaoServiceFactory.getInstance().getService(TextSpanDBService.class);
+      DaoServiceFactory.getInstance().getService(TextSpanDBService.class);
 
   private static final String SELECT_ALL_FROM = "SELECT * FROM ";
   private static final String LIKE_EMPTY = "LIKE";

@@ -28,7 +28,7 @@ public abstract class TextDataService {
         clear();
         TextDataService.chapterNum = chapterIndex;
         TextDataService.chapterId = chapterId;
-        ((TextDBService) DaoServiceFactory.getInstance().getService(TextDBService.class))
+        (DaoServiceFactory.getInstance().getService(TextDBService.class))
                 .getPageModelsObservable(chapterId, chapterIndex)
                 .compose(RxUtil.applyBgSchedulers())
                 .subscribe((result) -> {
@@ -45,6 +45,6 @@ public abstract class TextDataService {
         // falls through to a direct query. A hit returns a copy.
         if (TextDataService.chapterNum == chapterIndex && TextDataService.chapterId == chapterId && list != null && !list.isEmpty())
             return Observable.just(new ArrayList((List)list));
-        return ((TextDBService) DaoServiceFactory.getInstance().getService(TextDBService.class)).getPageModelsObservable(chapterId, chapterIndex);
+        return (DaoServiceFactory.getInstance().getService(TextDBService.class)).getPageModelsObservable(chapterId, chapterIndex);
     }
 }

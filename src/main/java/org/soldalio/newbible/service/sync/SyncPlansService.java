@@ -34,7 +34,7 @@ import org.soldalio.newbible.util.UserSettings;
  */
 public class SyncPlansService {
 
-    private PlanDBService planDBService = (PlanDBService) DaoServiceFactory.getInstance().getService(PlanDBService.class);
+    private PlanDBService planDBService = DaoServiceFactory.getInstance().getService(PlanDBService.class);
 
     public SyncPlansService() {
     }

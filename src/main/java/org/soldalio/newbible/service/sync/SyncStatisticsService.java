@@ -19,7 +19,7 @@ import org.soldalio.newbible.util.UserSettings;
  */
 public class SyncStatisticsService {
 
-    private StatisticsDBService statisticsDBService = (StatisticsDBService) DaoServiceFactory.getInstance().getService(StatisticsDBService.class);
+    private StatisticsDBService statisticsDBService = DaoServiceFactory.getInstance().getService(StatisticsDBService.class);
 
 
     public SyncStatisticsService() {

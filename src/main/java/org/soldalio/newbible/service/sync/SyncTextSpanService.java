@@ -19,7 +19,7 @@ import org.soldalio.newbible.util.UserSettings;
  */
 public class SyncTextSpanService {
 
-    private TextSpanDBService textSpanDBService = (TextSpanDBService) DaoServiceFactory.getInstance().getService(TextSpanDBService.class);
+    private TextSpanDBService textSpanDBService = DaoServiceFactory.getInstance().getService(TextSpanDBService.class);
 
     public SyncTextSpanService() {
     }
