@@ -25,7 +25,7 @@ import org.soldalio.newbible.service.sync.SyncPlansService;
 public class BackupService {
     private BackupData backupData = new BackupData();
     // Newest files first
-    private Comparator fileComparator = (o1, o2) -> Long.compare(((File) o2).lastModified(), ((File) o1).lastModified());
+    private Comparator<File> fileComparator = (o1, o2) -> Long.compare(o2.lastModified(), o1.lastModified());
     public static BackupService getInstance() {
         return SingletonHelper.INSTANCE;
     }

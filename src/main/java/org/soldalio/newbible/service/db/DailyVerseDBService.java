@@ -62,7 +62,7 @@ public class DailyVerseDBService extends BaseDBService<DailyVerse> {
      * Raw rows, without chapter parsing, verse refresh or sorting.
      */
     public List<DailyVerse> readAllForUpdateNotifications() {
-        return (List<DailyVerse>) (List) super.readAll();
+        return super.readAll();
     }
 
     /**
@@ -113,7 +113,7 @@ public class DailyVerseDBService extends BaseDBService<DailyVerse> {
                 model.setVerse_id(updates.getVerse_id());
             }
             // Assumes verse_id resolves to a stored Text whose chapter is present in ChapterCache.
-            Text text = (Text) textDBService.readById(model.getVerse_id());
+            Text text = textDBService.readById(model.getVerse_id());
 
             model.setText(text.getText());
 
@@ -254,7 +254,7 @@ public class DailyVerseDBService extends BaseDBService<DailyVerse> {
         }
         model.setDate_of_update(System.currentTimeMillis());
         if (id > 0) {
-            DailyVerse oldModel = (DailyVerse) super.readById(id);
+            DailyVerse oldModel = super.readById(id);
             model.setOrder_val(oldModel.getOrder_val());
             model.setTimeSync(oldModel.getTimeSync());
             model.setServer_id(oldModel.getServer_id());
@@ -303,11 +303,9 @@ public class DailyVerseDBService extends BaseDBService<DailyVerse> {
      * the map.
      */
     private Map<Long, DailyVerse> readAllUserMap() {
-        List models = super.readAll();
+        List<DailyVerse> models = super.readAll();
         Map<Long, DailyVerse> userMap = new HashMap<>();
-        DailyVerse model;
-        for (Object itemModel : models) {
-            model = (DailyVerse) itemModel;
+        for (DailyVerse model : models) {
             if (model.getServer_id() < 1) {
                 model.setServer_id(model.getId());
                 model.setTimeSync(0l);

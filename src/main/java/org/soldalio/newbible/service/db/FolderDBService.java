@@ -5,16 +5,13 @@ import com.annimon.stream.Stream;
 import easy.bible.read.understand.simple.R;
 
 import io.reactivex.Observable;
-import io.reactivex.ObservableSource;
 import io.reactivex.Single;
-import io.reactivex.SingleSource;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.soldalio.newbible.BaseApplication;
@@ -46,7 +43,7 @@ public class FolderDBService extends BaseDBService<Folder> {
     public Observable<List<FolderViewModel>> getModelsObservable() {
         // Deferred, so the database read and the cache refresh happen on each subscription, not
         // when this method is called.
-        return Observable.defer((Callable<ObservableSource<List<FolderViewModel>>>) () -> Observable.just(getModels()));
+        return Observable.defer(() -> Observable.just(getModels()));
     }
 
     /**
@@ -101,7 +98,7 @@ public class FolderDBService extends BaseDBService<Folder> {
             }
         }
         int finalEvent = event;
-        return Observable.defer((Callable<ObservableSource<Integer>>) () -> Observable.just(finalEvent));
+        return Observable.defer(() -> Observable.just(finalEvent));
     }
 
     public long saveByResult(String folderName) {
@@ -144,7 +141,7 @@ public class FolderDBService extends BaseDBService<Folder> {
     }
 
     public Single<Long> deleteFolderObservable(Folder folder) {
-        return Single.defer((Callable<SingleSource<Long>>) () -> Single.just(deleteFolder(folder)));
+        return Single.defer(() -> Single.just(deleteFolder(folder)));
     }
 
     /**
@@ -181,7 +178,7 @@ public class FolderDBService extends BaseDBService<Folder> {
     }
 
     public Observable readAllMapObservable() {
-        return Observable.defer((Callable<ObservableSource<Map<Long, Folder>>>) () -> Observable.just(readAllMap()));
+        return Observable.defer(() -> Observable.just(readAllMap()));
     }
 
     /**

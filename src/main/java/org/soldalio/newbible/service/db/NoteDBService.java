@@ -1,14 +1,12 @@
 package org.soldalio.newbible.service.db;
 
 import io.reactivex.Observable;
-import io.reactivex.ObservableSource;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.soldalio.newbible.dao.db.DaoSession;
@@ -42,11 +40,11 @@ public class NoteDBService extends BaseDBService<Note> {
     }
 
     public Observable readAllObservable() {
-        return Observable.defer((Callable<ObservableSource<List<Note>>>) () -> Observable.just(readSortAll()));
+        return Observable.defer(() -> Observable.just(readSortAll()));
     }
 
     public Observable readAllMapObservable() {
-        return Observable.defer((Callable<ObservableSource<Map<Long, Note>>>) () -> Observable.just(readSortAllMap()));
+        return Observable.defer(() -> Observable.just(readSortAllMap()));
     }
 
     /**

@@ -3,16 +3,13 @@ package org.soldalio.newbible.service.db;
 import com.annimon.stream.Stream;
 
 import io.reactivex.Observable;
-import io.reactivex.ObservableSource;
 import io.reactivex.Single;
-import io.reactivex.SingleSource;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.soldalio.newbible.PlanModeUtil;
@@ -50,7 +47,7 @@ public class PlanDBService extends BaseDBService<Plan> {
     }
 
     public Single readAllObservable() {
-        return Single.defer((Callable<SingleSource<List<Plan>>>) () -> Single.just(readAllModels()));
+        return Single.defer(() -> Single.just(readAllModels()));
     }
 
     /**
@@ -94,7 +91,7 @@ public class PlanDBService extends BaseDBService<Plan> {
     }
 
     public Observable<List<PlanDay>> getDaysStartPlanObservable(long planId, int modeId) {
-        return Observable.defer((Callable<ObservableSource<List<PlanDay>>>) () -> Observable.just(getDaysStartPlan(planId, modeId)));
+        return Observable.defer(() -> Observable.just(getDaysStartPlan(planId, modeId)));
     }
 
     /**
@@ -123,7 +120,7 @@ public class PlanDBService extends BaseDBService<Plan> {
     }
 
     public Single startPlanObservable(final int startDay, Plan plan, PlanMode mode) {
-        return Single.defer((Callable<SingleSource<Plan>>) () -> Single.just(startPlan(startDay, plan, mode)));
+        return Single.defer(() -> Single.just(startPlan(startDay, plan, mode)));
     }
 
     public Plan startPlan(final int startDay, Plan plan, PlanMode mode) {
@@ -153,7 +150,7 @@ public class PlanDBService extends BaseDBService<Plan> {
     }
 
     public Single<Plan> getPlanByIdObservable(long planId, boolean isDeferred) {
-        return Single.defer((Callable<SingleSource<Plan>>) () -> Single.just(getPlanById(planId, isDeferred)));
+        return Single.defer(() -> Single.just(getPlanById(planId, isDeferred)));
     }
 
     /**
@@ -201,7 +198,7 @@ public class PlanDBService extends BaseDBService<Plan> {
     }
 
     public Single completeAllObservable(PlanDay planDay, boolean isViewed) {
-        return Single.defer((Callable<SingleSource<PlanDay>>) () -> Single.just(completeAll(planDay, isViewed)));
+        return Single.defer(() -> Single.just(completeAll(planDay, isViewed)));
     }
 
     /**

@@ -13,7 +13,6 @@ import java.util.Map;
 import org.greenrobot.greendao.AbstractDao;
 import org.soldalio.newbible.dao.db.DaoSession;
 import org.soldalio.newbible.dao.db.StatPageDao;
-import org.soldalio.newbible.dao.model.Chapter;
 import org.soldalio.newbible.dao.model.StatPage;
 import org.soldalio.newbible.model.StatisticsChapterModel;
 import org.soldalio.newbible.model.StatisticsHeaderModel;
@@ -23,7 +22,7 @@ import org.soldalio.newbible.service.db.cache.ChapterCache;
 import org.soldalio.newbible.service.db.cache.StatisticsCache;
 import org.soldalio.newbible.util.AppUtil;
 
-public class StatisticsDBService extends BaseDBService {
+public class StatisticsDBService extends BaseDBService<StatPage> {
 
     /**
      * Length of one day in milliseconds (24 * 60 * 60 * 1000). Day keys below divide epoch millis
@@ -96,7 +95,7 @@ public class StatisticsDBService extends BaseDBService {
 
     public List<StatPage> readAllList() {
         try {
-            return (List<StatPage>) (List) super.readAll();
+            return super.readAll();
         } catch (Exception ex) {
             return new ArrayList<>();
         }
@@ -121,7 +120,7 @@ public class StatisticsDBService extends BaseDBService {
     public void rewrite(List<StatPage> pages) {
         getSession().runInTx(() -> {
             super.deleteAll();
-            super.saveAll((List) pages);
+            super.saveAll(pages);
         });
         StatisticsCache.getInstance().updateHeaderCache();
     }
@@ -138,16 +137,16 @@ public class StatisticsDBService extends BaseDBService {
         List<StatisticsChapterModel> list;
         if (mode == 0) {
             list = Stream.of(ChapterCache.getInstance().getChapterList())
-                    .map(chapter -> new StatisticsChapterModel((Chapter) chapter))
+                    .map(chapter -> new StatisticsChapterModel(chapter))
                     .toList();
         } else if (mode == 1) {
-            list = Stream.of(ChapterCache.getInstance().getChapterList()).filter(value -> ((Chapter) value).getMode() == 1)
-                    .map(chapter -> new StatisticsChapterModel((Chapter) chapter))
+            list = Stream.of(ChapterCache.getInstance().getChapterList()).filter(value -> value.getMode() == 1)
+                    .map(chapter -> new StatisticsChapterModel(chapter))
                     .toList();
         } else {
             list = Stream.of(ChapterCache.getInstance().getChapterList())
-                    .filter(value -> ((Chapter) value).getMode() > 1)
-                    .map(chapter -> new StatisticsChapterModel((Chapter) chapter))
+                    .filter(value -> value.getMode() > 1)
+                    .map(chapter -> new StatisticsChapterModel(chapter))
                     .toList();
         }
         return list;
@@ -192,7 +191,7 @@ public class StatisticsDBService extends BaseDBService {
         List<StatPage> list = new ArrayList<>();
         try {
             // A failed read leaves the list empty, which produces the all-zero header below.
-            list = (List<StatPage>) (List) super.readAll();
+            list = super.readAll();
         } catch (Exception ignored) {
         }
         list = (List<StatPage>) Stream.of(list).collect(new StatisticsModeCollector(mode));

@@ -83,8 +83,8 @@ public class TextDBService extends BaseDBService<Text> {
         Observable.fromCallable(() -> getPageModels(chapterId, chapterNum)),
         Observable.fromCallable(() -> getSpanList(chapterId, chapterNum)),
         (modelList, spanModels) -> pageModelsAndSpanList(
-            (List) modelList,
-            (List) spanModels
+            modelList,
+            spanModels
         ));
   }
 

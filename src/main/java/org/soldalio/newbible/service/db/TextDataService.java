@@ -44,7 +44,7 @@ public abstract class TextDataService {
         // A hit needs the same chapter and a non-empty list, so a preload that has not finished
         // falls through to a direct query. A hit returns a copy.
         if (TextDataService.chapterNum == chapterIndex && TextDataService.chapterId == chapterId && list != null && !list.isEmpty())
-            return Observable.just(new ArrayList((List)list));
+            return Observable.just(new ArrayList(list));
         return (DaoServiceFactory.getInstance().getService(TextDBService.class)).getPageModelsObservable(chapterId, chapterIndex);
     }
 }

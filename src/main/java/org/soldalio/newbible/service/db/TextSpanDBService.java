@@ -19,7 +19,7 @@ import org.soldalio.newbible.model.ActionType;
 import org.soldalio.newbible.util.ColorUtil;
 import org.soldalio.newbible.util.Settings;
 
-public class TextSpanDBService extends BaseDBService {
+public class TextSpanDBService extends BaseDBService<TextSpan> {
 
     protected TextSpanDBService(DaoSession session) {
         super(session);
@@ -97,7 +97,7 @@ public class TextSpanDBService extends BaseDBService {
      */
     public void removeAllByTextId(long textId) {
         onChangeBackupState();
-        deleteAll((List) readByTextId(textId));
+        deleteAll(readByTextId(textId));
     }
 
     public List<TextSpan> removeSpan(TextSpan obj) {
@@ -165,7 +165,7 @@ public class TextSpanDBService extends BaseDBService {
 
     public List<TextSpan> readAllList() {
         try {
-            return (List<TextSpan>) (List) super.readAll();
+            return super.readAll();
         } catch (Exception ex) {
             return new ArrayList<TextSpan>();
         }
@@ -190,7 +190,7 @@ public class TextSpanDBService extends BaseDBService {
     public void rewrite(List<TextSpan> pages) {
         getSession().runInTx(() -> {
             super.deleteAll();
-            super.saveAll((List) pages);
+            super.saveAll(pages);
         });
     }
 }

@@ -17,7 +17,6 @@ import org.soldalio.newbible.PlanModeUtil;
 import org.soldalio.newbible.dao.model.Plan;
 import org.soldalio.newbible.dao.model.PlanChapterDay;
 import org.soldalio.newbible.dao.model.PlanDay;
-import org.soldalio.newbible.model.PlanMode;
 import org.soldalio.newbible.model.export.PlanChapterDayExport;
 import org.soldalio.newbible.model.export.PlanDayExport;
 import org.soldalio.newbible.model.export.PlanExport;
@@ -115,7 +114,7 @@ public class SyncPlansService {
                     plan.setStart_date((int) (planExport.getStartDate() / 86400000L) * 86400000L);
                     plan.setNotify(planExport.isNotify());
                     plan.setNotify_time(planExport.getNotifyTime());
-                    plan = planDBService.startPlan(plan, (PlanMode) PlanModeUtil.getPlansMode().get(Integer.valueOf(planExport.getModeId())));
+                    plan = planDBService.startPlan(plan, PlanModeUtil.getPlansMode().get(planExport.getModeId()));
                     // Replays remote progress onto the plan returned by startPlan.
                     importData(plan, planExport);
                 }
@@ -253,7 +252,7 @@ public class SyncPlansService {
                 plan.setStart_date((int) (planExport.getStartDate() / 86400000L) * 86400000L);
                 plan.setNotify(planExport.isNotify());
                 plan.setNotify_time(planExport.getNotifyTime());
-                plan = planDBService.startPlan(plan, (PlanMode) PlanModeUtil.getPlansMode().get(plan.getMode_id()));
+                plan = planDBService.startPlan(plan, PlanModeUtil.getPlansMode().get(plan.getMode_id()));
                 importData(plan, planExport);
             }
 
