@@ -110,12 +110,12 @@ public class SyncTest extends AppTestBase {
             text.clearAllType();
             texts.saveAll(List.of(text));
         }
-        assertTrue(notes.readSortAllList().isEmpty());
+        assertTrue(notes.readAllList().isEmpty());
         assertTrue(texts.readAllSyncList().isEmpty());
     }
 
     private void assertUserDataBack() {
-        List<Note> noteList = notes.readSortAllList();
+        List<Note> noteList = notes.readAllList();
         assertEquals(1, noteList.size());
         assertEquals("Read the first chapter", noteList.get(0).getText());
         List<Folder> folderList = folders.readAllList();

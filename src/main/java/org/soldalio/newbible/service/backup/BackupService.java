@@ -39,7 +39,7 @@ public class BackupService {
         StatisticsDBService statisticsDBService = DaoServiceFactory.getInstance().getService(StatisticsDBService.class);
         TextSpanDBService textSpanDBService = DaoServiceFactory.getInstance().getService(TextSpanDBService.class);
 
-        backupData.setDbNoteList(noteDBService.readSortAllList());
+        backupData.setDbNoteList(noteDBService.readAllList());
 
         backupData.setDbTextList(textDBService.readAllSyncList());
 
@@ -94,7 +94,7 @@ public class BackupService {
         }
 
         NoteDBService noteDBService = DaoServiceFactory.getInstance().getService(NoteDBService.class);
-        if (!noteDBService.readSortAllList().isEmpty()){
+        if (!noteDBService.readAllList().isEmpty()){
             return true;
         }
 

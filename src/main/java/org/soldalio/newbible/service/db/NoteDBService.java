@@ -44,11 +44,11 @@ public class NoteDBService extends BaseDBService<Note> {
     }
 
     public Observable readAllMapObservable() {
-        return Observable.defer(() -> Observable.just(readSortAllMap()));
+        return Observable.defer(() -> Observable.just(readAllMap()));
     }
 
     /**
-     * Sorted with NoteComparator, unlike readSortAllList.
+     * Sorted with NoteComparator, unlike readAllList.
      */
     private List<Note> readSortAll() {
         List<Note> notes = super.readAll();
@@ -59,7 +59,7 @@ public class NoteDBService extends BaseDBService<Note> {
     /**
      * Returns notes in DAO order with no sort. Any read error gives an empty list.
      */
-    public List<Note> readSortAllList() {
+    public List<Note> readAllList() {
         try {
             List<Note> notes = super.readAll();
             return notes;
@@ -71,8 +71,8 @@ public class NoteDBService extends BaseDBService<Note> {
     /**
      * Keyed by server_id; if two notes share one, the later one wins.
      */
-    private Map<Long, Note> readSortAllMap() {
-        List<Note> noteList = readSortAllList();
+    private Map<Long, Note> readAllMap() {
+        List<Note> noteList = readAllList();
         Map<Long, Note> notes = new HashMap<>();
         for (Note note : noteList) {
             notes.put(note.getServer_id(), note);

@@ -38,7 +38,7 @@ public abstract class BaseForegroundUtil {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // The channel must exist before notify on API 26+, or the notification is dropped.
         // Repeating the call with the same id only updates name and description.
-        createChanel(notificationManager, channelId, channelName);
+        createChannel(notificationManager, channelId, channelName);
         // On API 26+ the channel's sound, vibration and importance override these builder
         // defaults, which apply only on older versions.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId)
@@ -62,7 +62,7 @@ public abstract class BaseForegroundUtil {
         } catch (Exception ignore){}
     }
 
-    public static void createChanel(NotificationManager notificationManager, String channelId, String channelName) {
+    public static void createChannel(NotificationManager notificationManager, String channelId, String channelName) {
         // Notification channels exist only from API 26.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             int importance = NotificationManager.IMPORTANCE_DEFAULT;

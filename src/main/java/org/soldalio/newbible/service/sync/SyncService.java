@@ -76,7 +76,7 @@ public class SyncService {
                 foldersSync.syncFoldersObservable(),
                 plansSync.syncPlansObservable(),
                 statisticsSync.syncStatisticsObservable(),
-                textSpanSync.syncNotesObservable(),
+                textSpanSync.syncTextSpansObservable(),
                 (Function7<Boolean, Boolean, Boolean, Boolean, Boolean, Boolean, Boolean, Boolean>)
                         (notesResult, favoritesResult, dailyVersesResult, foldersResult, plansResult, statisticsResult, textSpanSyncResult) ->
                                 syncResult(notesResult, favoritesResult, dailyVersesResult, foldersResult, plansResult, statisticsResult, textSpanSyncResult))

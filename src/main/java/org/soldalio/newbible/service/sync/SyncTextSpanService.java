@@ -27,7 +27,7 @@ public class SyncTextSpanService {
     /**
      * Both maps must emit before each pair is merged, rewritten locally and uploaded.
      */
-    public Observable syncNotesObservable() {
+    public Observable syncTextSpansObservable() {
         return Observable.zip(
                 FirebaseAppDatabase.getAllTextSpanObservable(),
                 textSpanDBService.readAllMapObservable(),

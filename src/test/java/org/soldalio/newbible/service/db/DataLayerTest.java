@@ -195,7 +195,7 @@ public class DataLayerTest {
         note.setText("Kept");
         notes.save(note);
         assertThrows(RuntimeException.class, () -> notes.rewrite(Arrays.asList(new Note(), null)));
-        assertTrue(Stream.of(notes.readSortAllList()).anyMatch(n -> "Kept".equals(n.getText())));
+        assertTrue(Stream.of(notes.readAllList()).anyMatch(n -> "Kept".equals(n.getText())));
 
         TextDBService texts = service(TextDBService.class);
         Text verse = texts.getPageModels(19, 23).get(0);
