@@ -22,7 +22,7 @@ import java.util.Calendar;
 import org.soldalio.newbible.BaseApplication;
 
 public class ExportImportService {
-    private static final String LOG_FILE_NAME = "backup_"
+    private static final String BACKUP_FILE_PREFIX = "backup_"
             + BaseApplication.getContext().getString(R.string.app_name)
             + "_";
 
@@ -86,7 +86,7 @@ public class ExportImportService {
 
     public boolean exportBackupFile(BackupData backupData) {
         try {
-            File file = getFile(LOG_FILE_NAME + getNewFilename() + ".backup");
+            File file = getFile(BACKUP_FILE_PREFIX + getNewFilename() + ".backup");
             BufferedWriter writer = new BufferedWriter(new FileWriter(file));
             String data = toJson(backupData);
             writer.write(data);
@@ -111,9 +111,9 @@ public class ExportImportService {
 
     public boolean copyFileToBackupStorage(File srcFile) {
         try {
-            File srcDir = getFile(LOG_FILE_NAME + getNewFilename() + ".backup");
+            File backupFile = getFile(BACKUP_FILE_PREFIX + getNewFilename() + ".backup");
             FileInputStream inStream = new FileInputStream(srcFile);
-            FileOutputStream outStream = new FileOutputStream(srcDir);
+            FileOutputStream outStream = new FileOutputStream(backupFile);
             FileChannel inChannel = inStream.getChannel();
             FileChannel outChannel = outStream.getChannel();
             inChannel.transferTo(0, inChannel.size(), outChannel);

@@ -189,26 +189,26 @@ public class DailyVerseDBService extends BaseDBService<DailyVerse> {
         Text verse = null;
         long randomId = 0;
         Chapter chapter = null;
-        int randomTextId = 70;
-        while (chapter == null && randomTextId > 0) {
+        int attemptsLeft = 70;
+        while (chapter == null && attemptsLeft > 0) {
             Object obj = getRandomObject(chapters);
             if (obj != null) {
                 randomId = (long) obj;
                 chapter = ChapterCache.getInstance().getChapterById(randomId);
             }
-            randomTextId--;
+            attemptsLeft--;
         }
         if (chapter == null) return null;
-        String title1 = chapter.getTitle();
+        String chapterTitle = chapter.getTitle();
 
-        randomTextId = 30;
-        while ((verse == null || !verse.isVerse()) && randomTextId > 0) {
+        attemptsLeft = 30;
+        while ((verse == null || !verse.isVerse()) && attemptsLeft > 0) {
             // nextInt(Num) yields 0..Num-1, so pages run 1..Num (Num 50 gives 1..50). Num must be
             // positive.
             int randomChapterNum = random.nextInt(chapter.getNum()) + 1;
             List<Text> list = textDBService.getPageModels(randomId, randomChapterNum);
             verse = (Text) getRandomObject(list);
-            randomTextId--;
+            attemptsLeft--;
         }
         if (verse == null || !verse.isVerse()) {
             return null;
@@ -216,7 +216,7 @@ public class DailyVerseDBService extends BaseDBService<DailyVerse> {
 
         model.setText(verse.getText());
         model.setVerse_id(verse.getId());
-        model.setChapter(title1 + " " + verse.getChapter_num() + ":"
+        model.setChapter(chapterTitle + " " + verse.getChapter_num() + ":"
                 + verse.getPosition());
         model.setChapter_ids(convertChapterIdsToString(chapters));
         model.setNotify(notify);
@@ -308,8 +308,8 @@ public class DailyVerseDBService extends BaseDBService<DailyVerse> {
         for (DailyVerse model : models) {
             if (model.getServer_id() < 1) {
                 model.setServer_id(model.getId());
-                model.setTimeSync(0l);
-                model.setDate_of_update(0l);
+                model.setTimeSync(0L);
+                model.setDate_of_update(0L);
                 super.save(model);
             }
             userMap.put(model.getServer_id(), model);

@@ -20,7 +20,7 @@ import org.soldalio.newbible.util.Settings;
  */
 public class DataBaseOpenHelper extends DaoMaster.DevOpenHelper {
 
-    private String dbPatch;
+    private String dbPath;
     private int currentDBVer;
     private final Context context;
     private SQLiteDatabase database;
@@ -32,7 +32,7 @@ public class DataBaseOpenHelper extends DaoMaster.DevOpenHelper {
     public DataBaseOpenHelper(Context context) {
         super(context, getDbName());
         this.context = context;
-        dbPatch = context.getDatabasePath(getDbName()).getPath();
+        dbPath = context.getDatabasePath(getDbName()).getPath();
         restoreCurrentDBVersion();
         try {
             openDataBase();
@@ -42,7 +42,7 @@ public class DataBaseOpenHelper extends DaoMaster.DevOpenHelper {
     }
 
     public String getDatabasePath() {
-        return dbPatch;
+        return dbPath;
     }
 
     public SQLiteDatabase getDb() {

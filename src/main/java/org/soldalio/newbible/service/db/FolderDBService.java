@@ -88,17 +88,17 @@ public class FolderDBService extends BaseDBService<Folder> {
      * stays 0 if the id is not found.
      */
     public Observable<Integer> saveObservable(String folder) {
-        long folder_id = saveByResult(folder);
+        long folderId = saveByResult(folder);
         List<Folder> folders = readAll();
-        int event = 0;
+        int folderIndex = 0;
         for (int index = 0; index < folders.size(); index++) {
-            if (folders.get(index).getId() == folder_id) {
-                event = index;
+            if (folders.get(index).getId() == folderId) {
+                folderIndex = index;
                 break;
             }
         }
-        int finalEvent = event;
-        return Observable.defer(() -> Observable.just(finalEvent));
+        int finalIndex = folderIndex;
+        return Observable.defer(() -> Observable.just(finalIndex));
     }
 
     public long saveByResult(String folderName) {
@@ -107,9 +107,9 @@ public class FolderDBService extends BaseDBService<Folder> {
         folder.setDate_create(System.currentTimeMillis());
         folder.setServer_id(System.currentTimeMillis());
         folder.setTitle(folderName);
-        long event = saveByResult(folder);
+        long id = saveByResult(folder);
         readAll();
-        return event;
+        return id;
     }
 
     @Override
@@ -120,9 +120,9 @@ public class FolderDBService extends BaseDBService<Folder> {
         if (folder.getId() == null || folder.getId() < 1) {
             folder.setServer_id(System.currentTimeMillis());
         }
-        long event = super.saveByResult(folder);
+        long id = super.saveByResult(folder);
         readAll();
-        return event;
+        return id;
     }
 
     /**

@@ -149,19 +149,19 @@ public class PlanDBService extends BaseDBService<Plan> {
         return getPlanById(plan.getId(), false);
     }
 
-    public Single<Plan> getPlanByIdObservable(long planId, boolean isDeferred) {
-        return Single.defer(() -> Single.just(getPlanById(planId, isDeferred)));
+    public Single<Plan> getPlanByIdObservable(long planId, boolean loadDays) {
+        return Single.defer(() -> Single.just(getPlanById(planId, loadDays)));
     }
 
     /**
-     * Returns null when no plan has this id. Days are loaded if the plan is started or isDeferred
+     * Returns null when no plan has this id. Days are loaded if the plan is started or loadDays
      * is true.
      */
-    public Plan getPlanById(long planId, boolean isDeferred) {
+    public Plan getPlanById(long planId, boolean loadDays) {
         Plan plan = super.readById(planId);
         if (plan == null) return plan;
         plan.setPlanDays(new ArrayList<>());
-        if (plan.isStarted() || isDeferred) {
+        if (plan.isStarted() || loadDays) {
             plan.getPlanDays().addAll(getDays(plan.getId(), plan.getMode_id()));
             Collections.sort(plan.getPlanDays(), new PlanDayComparator());
         }

@@ -492,47 +492,47 @@ public class TextDBService extends BaseDBService<Text> {
             SettingsTextStyleUtil.containsIgnoreCase(ntext, normalizedSearch))) {
           continue;
         }
-        Text text1 = new Text();
-        text1.setChapter_id(cursor.getLong(
+        Text model = new Text();
+        model.setChapter_id(cursor.getLong(
             cursor.getColumnIndexOrThrow(TextDao.Properties.Chapter_id.name)));
-        text1.setChapter_num(
+        model.setChapter_num(
             cursor.getInt(cursor.getColumnIndexOrThrow(TextDao.Properties.Chapter_num.name)));
-        text1.setPosition(
+        model.setPosition(
             cursor.getInt(cursor.getColumnIndexOrThrow(TextDao.Properties.Position.name)));
-        text1.setNtext(ntext);
+        model.setNtext(ntext);
 
         if (allWords.length > 0) {
           selText =
-              SpannedUtil.replaceSearchOnBold(selText, allWords, wholeWord, text1.getNtext());
+              SpannedUtil.replaceSearchOnBold(selText, allWords, wholeWord, model.getNtext());
         }
-        text1.setText(selText);
-        text1.setRank(cursor.getInt(cursor.getColumnIndexOrThrow(TextDao.Properties.Rank.name)));
-        text1.setHead(cursor.getInt(cursor.getColumnIndexOrThrow(TextDao.Properties.Head.name)));
-        text1.setBookmark(cursor.getInt(
+        model.setText(selText);
+        model.setRank(cursor.getInt(cursor.getColumnIndexOrThrow(TextDao.Properties.Rank.name)));
+        model.setHead(cursor.getInt(cursor.getColumnIndexOrThrow(TextDao.Properties.Head.name)));
+        model.setBookmark(cursor.getInt(
             cursor.getColumnIndexOrThrow(TextDao.Properties.Bookmark.name)));
-        text1.setHighlight(cursor.getInt(
+        model.setHighlight(cursor.getInt(
             cursor.getColumnIndexOrThrow(TextDao.Properties.Highlight.name)));
-        text1.setNote(cursor.getString(cursor.getColumnIndexOrThrow(TextDao.Properties.Note.name)));
-        text1.setBookmark_date(cursor.getLong(
+        model.setNote(cursor.getString(cursor.getColumnIndexOrThrow(TextDao.Properties.Note.name)));
+        model.setBookmark_date(cursor.getLong(
             cursor.getColumnIndexOrThrow(TextDao.Properties.Bookmark_date.name)));
-        text1.setHighlight_date(cursor.getLong(
+        model.setHighlight_date(cursor.getLong(
             cursor.getColumnIndexOrThrow(TextDao.Properties.Highlight_date.name)));
-        text1.setNote_date(
+        model.setNote_date(
             cursor.getLong(cursor.getColumnIndexOrThrow(TextDao.Properties.Note_date.name)));
-        text1.setId(cursor.getLong(cursor.getColumnIndexOrThrow(TextDao.Properties.Id.columnName)));
-        text1.setBookmark_folder_id(cursor.getLong(
+        model.setId(cursor.getLong(cursor.getColumnIndexOrThrow(TextDao.Properties.Id.columnName)));
+        model.setBookmark_folder_id(cursor.getLong(
             cursor.getColumnIndexOrThrow(TextDao.Properties.Bookmark_folder_id.name)));
-        text1.setHighlight_folder_id(cursor.getLong(
+        model.setHighlight_folder_id(cursor.getLong(
             cursor.getColumnIndexOrThrow(TextDao.Properties.Highlight_folder_id.name)));
-        text1.setNote_folder_id(cursor.getLong(
+        model.setNote_folder_id(cursor.getLong(
             cursor.getColumnIndexOrThrow(TextDao.Properties.Note_folder_id.name)));
-        text1.setUnderline(cursor.getInt(
+        model.setUnderline(cursor.getInt(
             cursor.getColumnIndexOrThrow(TextDao.Properties.Underline.name)));
-        text1.setUnderline_date(cursor.getLong(
+        model.setUnderline_date(cursor.getLong(
             cursor.getColumnIndexOrThrow(TextDao.Properties.Underline_date.name)));
-        text1.setUnderline_folder_id(cursor.getLong(
+        model.setUnderline_folder_id(cursor.getLong(
             cursor.getColumnIndexOrThrow(TextDao.Properties.Underline_folder_id.name)));
-        textList.add(text1);
+        textList.add(model);
       } while (cursor.moveToNext());
       cursor.close();
     }

@@ -51,8 +51,8 @@ public class SyncPlansService {
      * Order matters: merge into the database first, upload what the merge produced, then give
      * notifications the refreshed plan list.
      */
-    private Boolean syncPlansExport(Map planExportList) {
-        List<PlanExportSimple> updatePlans = importData(planExportList);
+    private Boolean syncPlansExport(Map planExportMap) {
+        List<PlanExportSimple> updatePlans = importData(planExportMap);
         FirebaseAppDatabase.savePlanExport(updatePlans);
         NotificationDataService.getInstance().setNewPlans(planDBService.readAll());
         return true;

@@ -31,14 +31,14 @@ public class SyncStatisticsService {
                 FirebaseAppDatabase.getAllStatisticsObservable(),
                 statisticsDBService.readAllMapObservable(),
                 (BiFunction<Map<Integer, StatPageSync>,
-                        Map<Integer, StatPage>, Boolean>) (stringStatMap, dbStatisticMap)
-                        -> syncStatistics(stringStatMap, dbStatisticMap));
+                        Map<Integer, StatPage>, Boolean>) (syncStatMap, dbStatMap)
+                        -> syncStatistics(syncStatMap, dbStatMap));
     }
 
-    private Boolean syncStatistics(Map<Integer, StatPageSync> stringNoteMap,
-                                  Map<Integer, StatPage> dbNoteMap) {
+    private Boolean syncStatistics(Map<Integer, StatPageSync> syncStatMap,
+                                  Map<Integer, StatPage> dbStatMap) {
         // The same merged list is written locally and uploaded, so both sides hold the same pages.
-        List<StatPage> list = mergeStatPages(dbNoteMap, stringNoteMap);
+        List<StatPage> list = mergeStatPages(dbStatMap, syncStatMap);
         statisticsDBService.rewrite(list);
         FirebaseAppDatabase.saveStatistics(list);
         return true;

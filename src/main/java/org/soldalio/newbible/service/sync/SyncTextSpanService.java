@@ -32,32 +32,32 @@ public class SyncTextSpanService {
                 FirebaseAppDatabase.getAllTextSpanObservable(),
                 textSpanDBService.readAllMapObservable(),
                 (BiFunction<Map<Long, TextSpanSync>,
-                        Map<Long, TextSpan>, Boolean>) (stringNoteMap, dbNoteMap)
-                        -> syncTextSpanList(stringNoteMap, dbNoteMap));
+                        Map<Long, TextSpan>, Boolean>) (syncSpanMap, dbSpanMap)
+                        -> syncTextSpanList(syncSpanMap, dbSpanMap));
     }
 
-    private Boolean syncTextSpanList(Map<Long, TextSpanSync> stringNoteMap,
-                                     Map<Long, TextSpan> dbNoteMap) {
-        List<TextSpan> list = mergeTextSpanList(dbNoteMap, stringNoteMap);
+    private Boolean syncTextSpanList(Map<Long, TextSpanSync> syncSpanMap,
+                                     Map<Long, TextSpan> dbSpanMap) {
+        List<TextSpan> list = mergeTextSpanList(dbSpanMap, syncSpanMap);
         textSpanDBService.rewrite(list);
         FirebaseAppDatabase.saveTextSpanList(list);
         return true;
     }
 
     /**
-     * Removes matched keys from syncNotes, so the second loop sees only spans that exist remotely
+     * Removes matched keys from syncSpans, so the second loop sees only spans that exist remotely
      * alone.
      */
-    private List<TextSpan> mergeTextSpanList(Map<Long, TextSpan> dbNotes,
-                                             Map<Long, TextSpanSync> syncNotes) {
+    private List<TextSpan> mergeTextSpanList(Map<Long, TextSpan> dbSpans,
+                                             Map<Long, TextSpanSync> syncSpans) {
         long lastSync = UserSettings.getInstance().getLastSync();
         List<TextSpan> spans = new ArrayList<>();
 
-        for (Map.Entry<Long, TextSpan> entry : dbNotes.entrySet()) {
+        for (Map.Entry<Long, TextSpan> entry : dbSpans.entrySet()) {
             Long key = entry.getKey();
             TextSpan contentDB = entry.getValue();
 
-            if (!syncNotes.containsKey(key)) {
+            if (!syncSpans.containsKey(key)) {
                 //last sync for database
                 if (contentDB.getDate() > lastSync) {
                     contentDB.setUpdateSync(true);
@@ -66,27 +66,27 @@ public class SyncTextSpanService {
                 continue;
             }
 
-            TextSpan noteChoose;
+            TextSpan chosenSpan;
             // The later remote date wins. On a tie the local span is kept, taking the remote sync
             // time.
-            if (syncNotes.get(key).getDate() > contentDB.getDate()) {
-                noteChoose = syncNotes.get(key).toDBModel();
+            if (syncSpans.get(key).getDate() > contentDB.getDate()) {
+                chosenSpan = syncSpans.get(key).toDBModel();
             } else {
-                noteChoose = contentDB;
+                chosenSpan = contentDB;
                 contentDB.setUpdateSync(false);
-                contentDB.setTimeSync(syncNotes.get(key).getTimeSync());
+                contentDB.setTimeSync(syncSpans.get(key).getTimeSync());
             }
-            spans.add(noteChoose);
-            syncNotes.remove(key);
+            spans.add(chosenSpan);
+            syncSpans.remove(key);
         }
 
-        for (Map.Entry<Long, TextSpanSync> entry : syncNotes.entrySet()) {
+        for (Map.Entry<Long, TextSpanSync> entry : syncSpans.entrySet()) {
             TextSpanSync contentSync = entry.getValue();
             //last sync for database
             if (contentSync.getTimeSync() > lastSync) {
-                TextSpan note = contentSync.toDBModel(false);
-                note.setTimeSync(contentSync.getTimeSync());
-                spans.add(note);
+                TextSpan span = contentSync.toDBModel(false);
+                span.setTimeSync(contentSync.getTimeSync());
+                spans.add(span);
             }
         }
 
