@@ -20,8 +20,7 @@ public class PowerManagerService {
     }
 
     public synchronized void start(){
-        final Handler handler = new Handler();
-        handler.post(()->{
+        new Handler().post(()->{
             if (Settings.getInstance().isSettingsScreenStay()) {
                 acquire();
             }

@@ -121,8 +121,7 @@ public class DaoServiceFactory {
         }
         if (!mServices.containsKey(cls)) {
             try {
-                Constructor constructor = null;
-                constructor = cls.getDeclaredConstructor(DaoSession.class);
+                Constructor constructor = cls.getDeclaredConstructor(DaoSession.class);
                 constructor.setAccessible(true);
                 BaseDBService service = (BaseDBService) constructor.newInstance(mDaoSession);
                 mServices.put(cls, service);

@@ -91,14 +91,14 @@ public class DataBaseOpenHelper extends DaoMaster.DevOpenHelper {
      * DaoServiceFactory.init.
      */
     private void restoreCurrentDBVersion() {
-        SharedPreferences sharedpreferences = context.getSharedPreferences("DataBase_preference", 0);
+        SharedPreferences sharedpreferences = context.getSharedPreferences("DataBase_preference", Context.MODE_PRIVATE);
         if (sharedpreferences == null) return;
         currentDBVer = sharedpreferences.getInt("dbCurrentVer", 1);
     }
 
     public void updateDbVersion() {
         currentDBVer = 1;
-        SharedPreferences sharedPref = context.getSharedPreferences("DataBase_preference", 0);
+        SharedPreferences sharedPref = context.getSharedPreferences("DataBase_preference", Context.MODE_PRIVATE);
         if (sharedPref == null) return;
 
         SharedPreferences.Editor editor = sharedPref.edit();

@@ -187,8 +187,7 @@ public class FolderDBService extends BaseDBService<Folder> {
      */
     public List<Folder> readAllList() {
         try {
-            List<Folder> folders = super.readAll();
-            return folders;
+            return super.readAll();
         } catch (Exception e) {
             return new ArrayList<>();
         }

@@ -61,8 +61,7 @@ public class NoteDBService extends BaseDBService<Note> {
      */
     public List<Note> readAllList() {
         try {
-            List<Note> notes = super.readAll();
-            return notes;
+            return super.readAll();
         } catch (Exception e) {
             return new ArrayList<>();
         }

@@ -34,7 +34,7 @@ public abstract class NonUsageNotificationsForegroundUtil {
 
         String title = context.getResources().getString(R.string.app_name);
         String message = context.getResources().getString(
-                easy.bible.read.understand.simple.R.string.non_usage_notification_content);
+                R.string.non_usage_notification_content);
 
         // Logged before posting, so the event is recorded even if the notification fails.
         AnalyticsModule.logger().logEvent(AnalyticsEvent.SHOW_NOT_USED_NOTIFICATION);

@@ -26,7 +26,6 @@ public class SyncService {
     private Set<OnSyncListener> onSyncListeners;
 
     private SyncService() {
-        super();
         onSyncListeners = new HashSet<>();
     }
 
