@@ -186,10 +186,10 @@ public class BackupService {
         backupData.clear();
     }
 
-    public List getBackupFiles() {
+    public List<File> getBackupFiles() {
         File root = ExportImportService.getBackupDir();
         if (root.listFiles() == null){
-            return new ArrayList();
+            return new ArrayList<>();
         }
         List<File> files = new ArrayList<>();
         for (File file : root.listFiles()) {

@@ -262,9 +262,9 @@ public class StatisticsDBService extends BaseDBService<StatPage> {
             // Whole days since the first recorded day, used as the array index. For example, a
             // read 1.5 days after the start lands in slot 1. Offsets past the array end are
             // skipped.
-            int weekIndex = (int) ((obj.getTime() - startDayTime) / MILLIS_IN_DAY);
-            if (weekIndex >= model.getProgressArray().size()) continue;
-            model.getProgressArray().set(weekIndex, model.getProgressArray().get(weekIndex) + 1);
+            int dayIndex = (int) ((obj.getTime() - startDayTime) / MILLIS_IN_DAY);
+            if (dayIndex >= model.getProgressArray().size()) continue;
+            model.getProgressArray().set(dayIndex, model.getProgressArray().get(dayIndex) + 1);
         }
 
         return model;

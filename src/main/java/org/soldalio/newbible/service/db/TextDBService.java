@@ -51,8 +51,8 @@ public class TextDBService extends BaseDBService<Text> {
       DaoServiceFactory.getInstance().getService(TextSpanDBService.class);
 
   private static final String SELECT_ALL_FROM = "SELECT * FROM ";
-  private static final String LIKE_EMPTY = "LIKE";
-  private static final String LIKE = LIKE_EMPTY + " \"%";
+  private static final String LIKE_KEYWORD = "LIKE";
+  private static final String LIKE = LIKE_KEYWORD + " \"%";
   private static final String WHERE = " WHERE ";
 
   protected TextDBService(DaoSession daoSession) {
@@ -411,38 +411,38 @@ public class TextDBService extends BaseDBService<Text> {
     final StringBuilder query = new StringBuilder();
     if (wholeWord) {
       // Match the word bounded by spaces, brackets or punctuation
-      query.append(searchedColumn).append(" ").append(LIKE_EMPTY).append(" '% ").append(word)
+      query.append(searchedColumn).append(" ").append(LIKE_KEYWORD).append(" '% ").append(word)
           .append(
               " %' OR ");
-      query.append(searchedColumn).append(" ").append(LIKE_EMPTY).append(" '%(").append(word)
+      query.append(searchedColumn).append(" ").append(LIKE_KEYWORD).append(" '%(").append(word)
           .append(
               " %' OR ");
-      query.append(searchedColumn).append(" ").append(LIKE_EMPTY).append(" '% ").append(word)
+      query.append(searchedColumn).append(" ").append(LIKE_KEYWORD).append(" '% ").append(word)
           .append(
               ")%' OR ");
-      query.append(searchedColumn).append(" ").append(LIKE_EMPTY).append(" '% ").append(word)
+      query.append(searchedColumn).append(" ").append(LIKE_KEYWORD).append(" '% ").append(word)
           .append(
               ",%' OR ");
-      query.append(searchedColumn).append(" ").append(LIKE_EMPTY).append(" '% ").append(word)
+      query.append(searchedColumn).append(" ").append(LIKE_KEYWORD).append(" '% ").append(word)
           .append(
               ".%' OR ");
-      query.append(searchedColumn).append(" ").append(LIKE_EMPTY).append(" '% ").append(word)
+      query.append(searchedColumn).append(" ").append(LIKE_KEYWORD).append(" '% ").append(word)
           .append(
               "?%' OR ");
-      query.append(searchedColumn).append(" ").append(LIKE_EMPTY).append(" '% ").append(word)
+      query.append(searchedColumn).append(" ").append(LIKE_KEYWORD).append(" '% ").append(word)
           .append(
               "!%' OR ");
-      query.append(searchedColumn).append(" ").append(LIKE_EMPTY).append(" '% ").append(word)
+      query.append(searchedColumn).append(" ").append(LIKE_KEYWORD).append(" '% ").append(word)
           .append(
               ":%' OR ");
-      query.append(searchedColumn).append(" ").append(LIKE_EMPTY).append(" '% ").append(word)
+      query.append(searchedColumn).append(" ").append(LIKE_KEYWORD).append(" '% ").append(word)
           .append(
               ";%' OR ");
-      query.append(searchedColumn).append(" ").append(LIKE_EMPTY).append(" '% ").append(word)
+      query.append(searchedColumn).append(" ").append(LIKE_KEYWORD).append(" '% ").append(word)
           .append(
               "' OR ");
       // the caller closes this last pattern with %" ESCAPE '/'
-      query.append(searchedColumn).append(" ").append(LIKE_EMPTY).append(" \"").append(word)
+      query.append(searchedColumn).append(" ").append(LIKE_KEYWORD).append(" \"").append(word)
           .append(
               " ");
     } else {

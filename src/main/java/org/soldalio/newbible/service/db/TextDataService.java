@@ -24,27 +24,27 @@ public abstract class TextDataService {
         list = null;
     }
 
-    public static synchronized void doLoadPageModels(long chapterId, final int chapterIndex) {
+    public static synchronized void doLoadPageModels(long chapterId, final int chapterNum) {
         clear();
-        TextDataService.chapterNum = chapterIndex;
+        TextDataService.chapterNum = chapterNum;
         TextDataService.chapterId = chapterId;
-        (DaoServiceFactory.getInstance().getService(TextDBService.class))
-                .getPageModelsObservable(chapterId, chapterIndex)
+        DaoServiceFactory.getInstance().getService(TextDBService.class)
+                .getPageModelsObservable(chapterId, chapterNum)
                 .compose(RxUtil.applyBgSchedulers())
                 .subscribe((result) -> {
                     // a late result of an earlier chapter is not kept
                     synchronized (TextDataService.class) {
-                        if (TextDataService.chapterId == chapterId && TextDataService.chapterNum == chapterIndex)
+                        if (TextDataService.chapterId == chapterId && TextDataService.chapterNum == chapterNum)
                             list = (List) result;
                     }
                 });
     }
 
-    public static Observable getTextListObservable(long chapterId, final int chapterIndex) {
+    public static Observable getTextListObservable(long chapterId, final int chapterNum) {
         // A hit needs the same chapter and a non-empty list, so a preload that has not finished
         // falls through to a direct query. A hit returns a copy.
-        if (TextDataService.chapterNum == chapterIndex && TextDataService.chapterId == chapterId && list != null && !list.isEmpty())
+        if (TextDataService.chapterNum == chapterNum && TextDataService.chapterId == chapterId && list != null && !list.isEmpty())
             return Observable.just(new ArrayList(list));
-        return (DaoServiceFactory.getInstance().getService(TextDBService.class)).getPageModelsObservable(chapterId, chapterIndex);
+        return DaoServiceFactory.getInstance().getService(TextDBService.class).getPageModelsObservable(chapterId, chapterNum);
     }
 }
