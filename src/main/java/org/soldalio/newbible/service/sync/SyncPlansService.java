@@ -5,7 +5,6 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
 import io.reactivex.Observable;
-import io.reactivex.functions.Function;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -44,7 +43,7 @@ public class SyncPlansService {
      */
     public Observable syncPlansObservable() {
         return FirebaseAppDatabase.getAllPlanExportObservable()
-                .map((Function<Map, Boolean>) this::syncPlansExport);
+                .map(this::syncPlansExport);
     }
 
     /**
