@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import com.annimon.stream.Stream;
 
 import io.reactivex.Observable;
-import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.Single;
 
 import java.text.Normalizer;
@@ -221,7 +220,7 @@ public class TextDBService extends BaseDBService<Text> {
   }
 
   public Observable<FolderViewModel> folderCountObservable(List<FolderViewModel> folders) {
-    return Observable.create((ObservableOnSubscribe<FolderViewModel>) e -> {
+    return Observable.create(e -> {
       for (int i = 0; i < folders.size(); i++) {
         int count = getByFolderId(folders.get(i).getFolder().getServer_id() == null ? 0
             : folders.get(i).getFolder().getServer_id()).size();
@@ -232,7 +231,7 @@ public class TextDBService extends BaseDBService<Text> {
   }
 
   public Observable<ChapterViewModel> chapterCountObservable(List<ChapterViewModel> chapters) {
-    return Observable.create((ObservableOnSubscribe<ChapterViewModel>) e -> {
+    return Observable.create(e -> {
       for (ChapterViewModel chapterVM : chapters) {
         getChapterTextCountObservable(chapterVM.getChapter().getId())
             .filter(count -> (int) count > 0)
