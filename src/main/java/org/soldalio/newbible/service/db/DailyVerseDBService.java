@@ -36,7 +36,7 @@ public class DailyVerseDBService extends BaseDBService<DailyVerse> {
         super(session);
         // Built from inside the factory's synchronized getService. The monitor is re-entrant, so
         // this nested lookup does not block.
-        textDBService = (TextDBService) DaoServiceFactory.getInstance().getService(TextDBService.class);
+        textDBService = DaoServiceFactory.getInstance().getService(TextDBService.class);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class DailyVerseDBService extends BaseDBService<DailyVerse> {
      * Raw rows, without chapter parsing, verse refresh or sorting.
      */
     public List<DailyVerse> readAllForUpdateNotifications() {
-        return (List<DailyVerse>) (List) super.readAll();
+        return super.readAll();
     }
 
     /**
@@ -113,7 +113,7 @@ public class DailyVerseDBService extends BaseDBService<DailyVerse> {
                 model.setVerse_id(updates.getVerse_id());
             }
             // Assumes verse_id resolves to a stored Text whose chapter is present in ChapterCache.
-            Text text = (Text) textDBService.readById(model.getVerse_id());
+            Text text = textDBService.readById(model.getVerse_id());
 
             model.setText(text.getText());
 
@@ -189,26 +189,26 @@ public class DailyVerseDBService extends BaseDBService<DailyVerse> {
         Text verse = null;
         long randomId = 0;
         Chapter chapter = null;
-        int randomTextId = 70;
-        while (chapter == null && randomTextId > 0) {
+        int attemptsLeft = 70;
+        while (chapter == null && attemptsLeft > 0) {
             Object obj = getRandomObject(chapters);
             if (obj != null) {
                 randomId = (long) obj;
                 chapter = ChapterCache.getInstance().getChapterById(randomId);
             }
-            randomTextId--;
+            attemptsLeft--;
         }
         if (chapter == null) return null;
-        String title1 = chapter.getTitle();
+        String chapterTitle = chapter.getTitle();
 
-        randomTextId = 30;
-        while ((verse == null || !verse.isVerse()) && randomTextId > 0) {
+        attemptsLeft = 30;
+        while ((verse == null || !verse.isVerse()) && attemptsLeft > 0) {
             // nextInt(Num) yields 0..Num-1, so pages run 1..Num (Num 50 gives 1..50). Num must be
             // positive.
             int randomChapterNum = random.nextInt(chapter.getNum()) + 1;
             List<Text> list = textDBService.getPageModels(randomId, randomChapterNum);
             verse = (Text) getRandomObject(list);
-            randomTextId--;
+            attemptsLeft--;
         }
         if (verse == null || !verse.isVerse()) {
             return null;
@@ -216,7 +216,7 @@ public class DailyVerseDBService extends BaseDBService<DailyVerse> {
 
         model.setText(verse.getText());
         model.setVerse_id(verse.getId());
-        model.setChapter(title1 + " " + verse.getChapter_num() + ":"
+        model.setChapter(chapterTitle + " " + verse.getChapter_num() + ":"
                 + verse.getPosition());
         model.setChapter_ids(convertChapterIdsToString(chapters));
         model.setNotify(notify);
@@ -254,7 +254,7 @@ public class DailyVerseDBService extends BaseDBService<DailyVerse> {
         }
         model.setDate_of_update(System.currentTimeMillis());
         if (id > 0) {
-            DailyVerse oldModel = (DailyVerse) super.readById(id);
+            DailyVerse oldModel = super.readById(id);
             model.setOrder_val(oldModel.getOrder_val());
             model.setTimeSync(oldModel.getTimeSync());
             model.setServer_id(oldModel.getServer_id());
@@ -303,15 +303,13 @@ public class DailyVerseDBService extends BaseDBService<DailyVerse> {
      * the map.
      */
     private Map<Long, DailyVerse> readAllUserMap() {
-        List models = super.readAll();
+        List<DailyVerse> models = super.readAll();
         Map<Long, DailyVerse> userMap = new HashMap<>();
-        DailyVerse model;
-        for (Object itemModel : models) {
-            model = (DailyVerse) itemModel;
+        for (DailyVerse model : models) {
             if (model.getServer_id() < 1) {
                 model.setServer_id(model.getId());
-                model.setTimeSync(0l);
-                model.setDate_of_update(0l);
+                model.setTimeSync(0L);
+                model.setDate_of_update(0L);
                 super.save(model);
             }
             userMap.put(model.getServer_id(), model);

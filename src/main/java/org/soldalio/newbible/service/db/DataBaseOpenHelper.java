@@ -20,7 +20,7 @@ import org.soldalio.newbible.util.Settings;
  */
 public class DataBaseOpenHelper extends DaoMaster.DevOpenHelper {
 
-    private String dbPatch;
+    private String dbPath;
     private int currentDBVer;
     private final Context context;
     private SQLiteDatabase database;
@@ -32,7 +32,7 @@ public class DataBaseOpenHelper extends DaoMaster.DevOpenHelper {
     public DataBaseOpenHelper(Context context) {
         super(context, getDbName());
         this.context = context;
-        dbPatch = context.getDatabasePath(getDbName()).getPath();
+        dbPath = context.getDatabasePath(getDbName()).getPath();
         restoreCurrentDBVersion();
         try {
             openDataBase();
@@ -42,7 +42,7 @@ public class DataBaseOpenHelper extends DaoMaster.DevOpenHelper {
     }
 
     public String getDatabasePath() {
-        return dbPatch;
+        return dbPath;
     }
 
     public SQLiteDatabase getDb() {
@@ -91,14 +91,14 @@ public class DataBaseOpenHelper extends DaoMaster.DevOpenHelper {
      * DaoServiceFactory.init.
      */
     private void restoreCurrentDBVersion() {
-        SharedPreferences sharedpreferences = context.getSharedPreferences("DataBase_preference", 0);
+        SharedPreferences sharedpreferences = context.getSharedPreferences("DataBase_preference", Context.MODE_PRIVATE);
         if (sharedpreferences == null) return;
         currentDBVer = sharedpreferences.getInt("dbCurrentVer", 1);
     }
 
     public void updateDbVersion() {
         currentDBVer = 1;
-        SharedPreferences sharedPref = context.getSharedPreferences("DataBase_preference", 0);
+        SharedPreferences sharedPref = context.getSharedPreferences("DataBase_preference", Context.MODE_PRIVATE);
         if (sharedPref == null) return;
 
         SharedPreferences.Editor editor = sharedPref.edit();

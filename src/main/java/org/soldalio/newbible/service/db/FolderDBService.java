@@ -5,16 +5,13 @@ import com.annimon.stream.Stream;
 import easy.bible.read.understand.simple.R;
 
 import io.reactivex.Observable;
-import io.reactivex.ObservableSource;
 import io.reactivex.Single;
-import io.reactivex.SingleSource;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.soldalio.newbible.BaseApplication;
@@ -46,7 +43,7 @@ public class FolderDBService extends BaseDBService<Folder> {
     public Observable<List<FolderViewModel>> getModelsObservable() {
         // Deferred, so the database read and the cache refresh happen on each subscription, not
         // when this method is called.
-        return Observable.defer((Callable<ObservableSource<List<FolderViewModel>>>) () -> Observable.just(getModels()));
+        return Observable.defer(() -> Observable.just(getModels()));
     }
 
     /**
@@ -91,17 +88,17 @@ public class FolderDBService extends BaseDBService<Folder> {
      * stays 0 if the id is not found.
      */
     public Observable<Integer> saveObservable(String folder) {
-        long folder_id = saveByResult(folder);
+        long folderId = saveByResult(folder);
         List<Folder> folders = readAll();
-        int event = 0;
+        int folderIndex = 0;
         for (int index = 0; index < folders.size(); index++) {
-            if (folders.get(index).getId() == folder_id) {
-                event = index;
+            if (folders.get(index).getId() == folderId) {
+                folderIndex = index;
                 break;
             }
         }
-        int finalEvent = event;
-        return Observable.defer((Callable<ObservableSource<Integer>>) () -> Observable.just(finalEvent));
+        int finalIndex = folderIndex;
+        return Observable.defer(() -> Observable.just(finalIndex));
     }
 
     public long saveByResult(String folderName) {
@@ -110,9 +107,9 @@ public class FolderDBService extends BaseDBService<Folder> {
         folder.setDate_create(System.currentTimeMillis());
         folder.setServer_id(System.currentTimeMillis());
         folder.setTitle(folderName);
-        long event = saveByResult(folder);
+        long id = saveByResult(folder);
         readAll();
-        return event;
+        return id;
     }
 
     @Override
@@ -123,9 +120,9 @@ public class FolderDBService extends BaseDBService<Folder> {
         if (folder.getId() == null || folder.getId() < 1) {
             folder.setServer_id(System.currentTimeMillis());
         }
-        long event = super.saveByResult(folder);
+        long id = super.saveByResult(folder);
         readAll();
-        return event;
+        return id;
     }
 
     /**
@@ -144,7 +141,7 @@ public class FolderDBService extends BaseDBService<Folder> {
     }
 
     public Single<Long> deleteFolderObservable(Folder folder) {
-        return Single.defer((Callable<SingleSource<Long>>) () -> Single.just(deleteFolder(folder)));
+        return Single.defer(() -> Single.just(deleteFolder(folder)));
     }
 
     /**
@@ -181,7 +178,7 @@ public class FolderDBService extends BaseDBService<Folder> {
     }
 
     public Observable readAllMapObservable() {
-        return Observable.defer((Callable<ObservableSource<Map<Long, Folder>>>) () -> Observable.just(readAllMap()));
+        return Observable.defer(() -> Observable.just(readAllMap()));
     }
 
     /**
@@ -190,8 +187,7 @@ public class FolderDBService extends BaseDBService<Folder> {
      */
     public List<Folder> readAllList() {
         try {
-            List<Folder> folders = super.readAll();
-            return folders;
+            return super.readAll();
         } catch (Exception e) {
             return new ArrayList<>();
         }

@@ -1,14 +1,12 @@
 package org.soldalio.newbible.service.db;
 
 import io.reactivex.Observable;
-import io.reactivex.ObservableSource;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.soldalio.newbible.dao.db.DaoSession;
@@ -42,15 +40,15 @@ public class NoteDBService extends BaseDBService<Note> {
     }
 
     public Observable readAllObservable() {
-        return Observable.defer((Callable<ObservableSource<List<Note>>>) () -> Observable.just(readSortAll()));
+        return Observable.defer(() -> Observable.just(readSortAll()));
     }
 
     public Observable readAllMapObservable() {
-        return Observable.defer((Callable<ObservableSource<Map<Long, Note>>>) () -> Observable.just(readSortAllMap()));
+        return Observable.defer(() -> Observable.just(readAllMap()));
     }
 
     /**
-     * Sorted with NoteComparator, unlike readSortAllList.
+     * Sorted with NoteComparator, unlike readAllList.
      */
     private List<Note> readSortAll() {
         List<Note> notes = super.readAll();
@@ -61,10 +59,9 @@ public class NoteDBService extends BaseDBService<Note> {
     /**
      * Returns notes in DAO order with no sort. Any read error gives an empty list.
      */
-    public List<Note> readSortAllList() {
+    public List<Note> readAllList() {
         try {
-            List<Note> notes = super.readAll();
-            return notes;
+            return super.readAll();
         } catch (Exception e) {
             return new ArrayList<>();
         }
@@ -73,8 +70,8 @@ public class NoteDBService extends BaseDBService<Note> {
     /**
      * Keyed by server_id; if two notes share one, the later one wins.
      */
-    private Map<Long, Note> readSortAllMap() {
-        List<Note> noteList = readSortAllList();
+    private Map<Long, Note> readAllMap() {
+        List<Note> noteList = readAllList();
         Map<Long, Note> notes = new HashMap<>();
         for (Note note : noteList) {
             notes.put(note.getServer_id(), note);

@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import com.annimon.stream.Stream;
 
 import io.reactivex.Observable;
-import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.Single;
 
 import java.text.Normalizer;
@@ -48,11 +47,11 @@ import org.soldalio.newbible.util.SpannedUtil;
 public class TextDBService extends BaseDBService<Text> {
 
   private TextSpanDBService textSpanDBService =
-      (TextSpanDBService) DaoServiceFactory.getInstance().getService(TextSpanDBService.class);
+      DaoServiceFactory.getInstance().getService(TextSpanDBService.class);
 
   private static final String SELECT_ALL_FROM = "SELECT * FROM ";
-  private static final String LIKE_EMPTY = "LIKE";
-  private static final String LIKE = LIKE_EMPTY + " \"%";
+  private static final String LIKE_KEYWORD = "LIKE";
+  private static final String LIKE = LIKE_KEYWORD + " \"%";
   private static final String WHERE = " WHERE ";
 
   protected TextDBService(DaoSession daoSession) {
@@ -83,8 +82,8 @@ public class TextDBService extends BaseDBService<Text> {
         Observable.fromCallable(() -> getPageModels(chapterId, chapterNum)),
         Observable.fromCallable(() -> getSpanList(chapterId, chapterNum)),
         (modelList, spanModels) -> pageModelsAndSpanList(
-            (List) modelList,
-            (List) spanModels
+            modelList,
+            spanModels
         ));
   }
 
@@ -221,7 +220,7 @@ public class TextDBService extends BaseDBService<Text> {
   }
 
   public Observable<FolderViewModel> folderCountObservable(List<FolderViewModel> folders) {
-    return Observable.create((ObservableOnSubscribe<FolderViewModel>) e -> {
+    return Observable.create(e -> {
       for (int i = 0; i < folders.size(); i++) {
         int count = getByFolderId(folders.get(i).getFolder().getServer_id() == null ? 0
             : folders.get(i).getFolder().getServer_id()).size();
@@ -232,7 +231,7 @@ public class TextDBService extends BaseDBService<Text> {
   }
 
   public Observable<ChapterViewModel> chapterCountObservable(List<ChapterViewModel> chapters) {
-    return Observable.create((ObservableOnSubscribe<ChapterViewModel>) e -> {
+    return Observable.create(e -> {
       for (ChapterViewModel chapterVM : chapters) {
         getChapterTextCountObservable(chapterVM.getChapter().getId())
             .filter(count -> (int) count > 0)
@@ -411,38 +410,38 @@ public class TextDBService extends BaseDBService<Text> {
     final StringBuilder query = new StringBuilder();
     if (wholeWord) {
       // Match the word bounded by spaces, brackets or punctuation
-      query.append(searchedColumn).append(" ").append(LIKE_EMPTY).append(" '% ").append(word)
+      query.append(searchedColumn).append(" ").append(LIKE_KEYWORD).append(" '% ").append(word)
           .append(
               " %' OR ");
-      query.append(searchedColumn).append(" ").append(LIKE_EMPTY).append(" '%(").append(word)
+      query.append(searchedColumn).append(" ").append(LIKE_KEYWORD).append(" '%(").append(word)
           .append(
               " %' OR ");
-      query.append(searchedColumn).append(" ").append(LIKE_EMPTY).append(" '% ").append(word)
+      query.append(searchedColumn).append(" ").append(LIKE_KEYWORD).append(" '% ").append(word)
           .append(
               ")%' OR ");
-      query.append(searchedColumn).append(" ").append(LIKE_EMPTY).append(" '% ").append(word)
+      query.append(searchedColumn).append(" ").append(LIKE_KEYWORD).append(" '% ").append(word)
           .append(
               ",%' OR ");
-      query.append(searchedColumn).append(" ").append(LIKE_EMPTY).append(" '% ").append(word)
+      query.append(searchedColumn).append(" ").append(LIKE_KEYWORD).append(" '% ").append(word)
           .append(
               ".%' OR ");
-      query.append(searchedColumn).append(" ").append(LIKE_EMPTY).append(" '% ").append(word)
+      query.append(searchedColumn).append(" ").append(LIKE_KEYWORD).append(" '% ").append(word)
           .append(
               "?%' OR ");
-      query.append(searchedColumn).append(" ").append(LIKE_EMPTY).append(" '% ").append(word)
+      query.append(searchedColumn).append(" ").append(LIKE_KEYWORD).append(" '% ").append(word)
           .append(
               "!%' OR ");
-      query.append(searchedColumn).append(" ").append(LIKE_EMPTY).append(" '% ").append(word)
+      query.append(searchedColumn).append(" ").append(LIKE_KEYWORD).append(" '% ").append(word)
           .append(
               ":%' OR ");
-      query.append(searchedColumn).append(" ").append(LIKE_EMPTY).append(" '% ").append(word)
+      query.append(searchedColumn).append(" ").append(LIKE_KEYWORD).append(" '% ").append(word)
           .append(
               ";%' OR ");
-      query.append(searchedColumn).append(" ").append(LIKE_EMPTY).append(" '% ").append(word)
+      query.append(searchedColumn).append(" ").append(LIKE_KEYWORD).append(" '% ").append(word)
           .append(
               "' OR ");
       // the caller closes this last pattern with %" ESCAPE '/'
-      query.append(searchedColumn).append(" ").append(LIKE_EMPTY).append(" \"").append(word)
+      query.append(searchedColumn).append(" ").append(LIKE_KEYWORD).append(" \"").append(word)
           .append(
               " ");
     } else {
@@ -492,47 +491,47 @@ public class TextDBService extends BaseDBService<Text> {
             SettingsTextStyleUtil.containsIgnoreCase(ntext, normalizedSearch))) {
           continue;
         }
-        Text text1 = new Text();
-        text1.setChapter_id(cursor.getLong(
+        Text model = new Text();
+        model.setChapter_id(cursor.getLong(
             cursor.getColumnIndexOrThrow(TextDao.Properties.Chapter_id.name)));
-        text1.setChapter_num(
+        model.setChapter_num(
             cursor.getInt(cursor.getColumnIndexOrThrow(TextDao.Properties.Chapter_num.name)));
-        text1.setPosition(
+        model.setPosition(
             cursor.getInt(cursor.getColumnIndexOrThrow(TextDao.Properties.Position.name)));
-        text1.setNtext(ntext);
+        model.setNtext(ntext);
 
         if (allWords.length > 0) {
           selText =
-              SpannedUtil.replaceSearchOnBold(selText, allWords, wholeWord, text1.getNtext());
+              SpannedUtil.replaceSearchOnBold(selText, allWords, wholeWord, model.getNtext());
         }
-        text1.setText(selText);
-        text1.setRank(cursor.getInt(cursor.getColumnIndexOrThrow(TextDao.Properties.Rank.name)));
-        text1.setHead(cursor.getInt(cursor.getColumnIndexOrThrow(TextDao.Properties.Head.name)));
-        text1.setBookmark(cursor.getInt(
+        model.setText(selText);
+        model.setRank(cursor.getInt(cursor.getColumnIndexOrThrow(TextDao.Properties.Rank.name)));
+        model.setHead(cursor.getInt(cursor.getColumnIndexOrThrow(TextDao.Properties.Head.name)));
+        model.setBookmark(cursor.getInt(
             cursor.getColumnIndexOrThrow(TextDao.Properties.Bookmark.name)));
-        text1.setHighlight(cursor.getInt(
+        model.setHighlight(cursor.getInt(
             cursor.getColumnIndexOrThrow(TextDao.Properties.Highlight.name)));
-        text1.setNote(cursor.getString(cursor.getColumnIndexOrThrow(TextDao.Properties.Note.name)));
-        text1.setBookmark_date(cursor.getLong(
+        model.setNote(cursor.getString(cursor.getColumnIndexOrThrow(TextDao.Properties.Note.name)));
+        model.setBookmark_date(cursor.getLong(
             cursor.getColumnIndexOrThrow(TextDao.Properties.Bookmark_date.name)));
-        text1.setHighlight_date(cursor.getLong(
+        model.setHighlight_date(cursor.getLong(
             cursor.getColumnIndexOrThrow(TextDao.Properties.Highlight_date.name)));
-        text1.setNote_date(
+        model.setNote_date(
             cursor.getLong(cursor.getColumnIndexOrThrow(TextDao.Properties.Note_date.name)));
-        text1.setId(cursor.getLong(cursor.getColumnIndexOrThrow(TextDao.Properties.Id.columnName)));
-        text1.setBookmark_folder_id(cursor.getLong(
+        model.setId(cursor.getLong(cursor.getColumnIndexOrThrow(TextDao.Properties.Id.columnName)));
+        model.setBookmark_folder_id(cursor.getLong(
             cursor.getColumnIndexOrThrow(TextDao.Properties.Bookmark_folder_id.name)));
-        text1.setHighlight_folder_id(cursor.getLong(
+        model.setHighlight_folder_id(cursor.getLong(
             cursor.getColumnIndexOrThrow(TextDao.Properties.Highlight_folder_id.name)));
-        text1.setNote_folder_id(cursor.getLong(
+        model.setNote_folder_id(cursor.getLong(
             cursor.getColumnIndexOrThrow(TextDao.Properties.Note_folder_id.name)));
-        text1.setUnderline(cursor.getInt(
+        model.setUnderline(cursor.getInt(
             cursor.getColumnIndexOrThrow(TextDao.Properties.Underline.name)));
-        text1.setUnderline_date(cursor.getLong(
+        model.setUnderline_date(cursor.getLong(
             cursor.getColumnIndexOrThrow(TextDao.Properties.Underline_date.name)));
-        text1.setUnderline_folder_id(cursor.getLong(
+        model.setUnderline_folder_id(cursor.getLong(
             cursor.getColumnIndexOrThrow(TextDao.Properties.Underline_folder_id.name)));
-        textList.add(text1);
+        textList.add(model);
       } while (cursor.moveToNext());
       cursor.close();
     }

@@ -5,7 +5,6 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
 import io.reactivex.Observable;
-import io.reactivex.functions.Function;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -17,7 +16,6 @@ import org.soldalio.newbible.PlanModeUtil;
 import org.soldalio.newbible.dao.model.Plan;
 import org.soldalio.newbible.dao.model.PlanChapterDay;
 import org.soldalio.newbible.dao.model.PlanDay;
-import org.soldalio.newbible.model.PlanMode;
 import org.soldalio.newbible.model.export.PlanChapterDayExport;
 import org.soldalio.newbible.model.export.PlanDayExport;
 import org.soldalio.newbible.model.export.PlanExport;
@@ -34,7 +32,7 @@ import org.soldalio.newbible.util.UserSettings;
  */
 public class SyncPlansService {
 
-    private PlanDBService planDBService = (PlanDBService) DaoServiceFactory.getInstance().getService(PlanDBService.class);
+    private PlanDBService planDBService = DaoServiceFactory.getInstance().getService(PlanDBService.class);
 
     public SyncPlansService() {
     }
@@ -45,15 +43,15 @@ public class SyncPlansService {
      */
     public Observable syncPlansObservable() {
         return FirebaseAppDatabase.getAllPlanExportObservable()
-                .map((Function<Map, Boolean>) this::syncPlansExport);
+                .map(this::syncPlansExport);
     }
 
     /**
      * Order matters: merge into the database first, upload what the merge produced, then give
      * notifications the refreshed plan list.
      */
-    private Boolean syncPlansExport(Map planExportList) {
-        List<PlanExportSimple> updatePlans = importData(planExportList);
+    private Boolean syncPlansExport(Map planExportMap) {
+        List<PlanExportSimple> updatePlans = importData(planExportMap);
         FirebaseAppDatabase.savePlanExport(updatePlans);
         NotificationDataService.getInstance().setNewPlans(planDBService.readAll());
         return true;
@@ -115,7 +113,7 @@ public class SyncPlansService {
                     plan.setStart_date((int) (planExport.getStartDate() / 86400000L) * 86400000L);
                     plan.setNotify(planExport.isNotify());
                     plan.setNotify_time(planExport.getNotifyTime());
-                    plan = planDBService.startPlan(plan, (PlanMode) PlanModeUtil.getPlansMode().get(Integer.valueOf(planExport.getModeId())));
+                    plan = planDBService.startPlan(plan, PlanModeUtil.getPlansMode().get(planExport.getModeId()));
                     // Replays remote progress onto the plan returned by startPlan.
                     importData(plan, planExport);
                 }
@@ -253,7 +251,7 @@ public class SyncPlansService {
                 plan.setStart_date((int) (planExport.getStartDate() / 86400000L) * 86400000L);
                 plan.setNotify(planExport.isNotify());
                 plan.setNotify_time(planExport.getNotifyTime());
-                plan = planDBService.startPlan(plan, (PlanMode) PlanModeUtil.getPlansMode().get(plan.getMode_id()));
+                plan = planDBService.startPlan(plan, PlanModeUtil.getPlansMode().get(plan.getMode_id()));
                 importData(plan, planExport);
             }
 

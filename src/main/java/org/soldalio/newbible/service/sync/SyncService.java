@@ -26,7 +26,6 @@ public class SyncService {
     private Set<OnSyncListener> onSyncListeners;
 
     private SyncService() {
-        super();
         onSyncListeners = new HashSet<>();
     }
 
@@ -76,7 +75,7 @@ public class SyncService {
                 foldersSync.syncFoldersObservable(),
                 plansSync.syncPlansObservable(),
                 statisticsSync.syncStatisticsObservable(),
-                textSpanSync.syncNotesObservable(),
+                textSpanSync.syncTextSpansObservable(),
                 (Function7<Boolean, Boolean, Boolean, Boolean, Boolean, Boolean, Boolean, Boolean>)
                         (notesResult, favoritesResult, dailyVersesResult, foldersResult, plansResult, statisticsResult, textSpanSyncResult) ->
                                 syncResult(notesResult, favoritesResult, dailyVersesResult, foldersResult, plansResult, statisticsResult, textSpanSyncResult))
