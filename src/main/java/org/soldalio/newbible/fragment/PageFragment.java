@@ -149,7 +149,7 @@ public class PageFragment extends BaseFragment implements MarkerSpanTextView.Mar
         progressBar.setVisibility(View.VISIBLE);
         addDisposable(TextDataService.getTextListObservable(chapter.getId(), chapter.getNum())
                 .compose(RxUtil.applyNetSchedulers())
-                .subscribe(result -> initAdapter((List<Text>) result)));
+                .subscribe(result -> initAdapter(result)));
         addDisposable(statisticsDBService.isReadObservable(pagePosition)
                 .compose(RxUtil.applyNetSchedulers())
                 .subscribe(read -> {
@@ -631,7 +631,7 @@ public class PageFragment extends BaseFragment implements MarkerSpanTextView.Mar
         }
         addDisposable(textDBService.getPageModelsObservable(chapter.getId(), chapter.getNum())
                 .compose(RxUtil.applyNetSchedulers())
-                .subscribe(result -> initAdapter((List<Text>) result)));
+                .subscribe(result -> initAdapter(result)));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

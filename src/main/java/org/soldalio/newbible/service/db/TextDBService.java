@@ -77,7 +77,7 @@ public class TextDBService extends BaseDBService<Text> {
     return textSpanDBService.readByChapterIdAndChapterNum(chapterId, chapterNum);
   }
 
-  public Observable getPageModelsObservable(long chapterId, int chapterNum) {
+  public Observable<List<Text>> getPageModelsObservable(long chapterId, int chapterNum) {
     return Observable.zip(
         Observable.fromCallable(() -> getPageModels(chapterId, chapterNum)),
         Observable.fromCallable(() -> getSpanList(chapterId, chapterNum)),
@@ -98,7 +98,7 @@ public class TextDBService extends BaseDBService<Text> {
     return textList;
   }
 
-  public Observable getContentTextCursorObservable(long chapterId, int chapterNum) {
+  public Observable<Cursor> getContentTextCursorObservable(long chapterId, int chapterNum) {
     return Observable.defer(() -> Observable.just(getContentTextCursor(chapterId, chapterNum)));
   }
 
@@ -541,7 +541,7 @@ public class TextDBService extends BaseDBService<Text> {
     return textList;
   }
 
-  public Observable readAllSyncMapObservable() {
+  public Observable<Map<Long, TextSync>> readAllSyncMapObservable() {
     return Observable.defer(() -> Observable.just(readAllSyncMap()));
   }
 
@@ -620,7 +620,7 @@ public class TextDBService extends BaseDBService<Text> {
     }
   }
 
-  public Observable getChapterTextListObservable(long chapterId) {
+  public Observable<List<Integer>> getChapterTextListObservable(long chapterId) {
     return Observable.defer(() -> Observable.just(getChapterTextList(chapterId)));
   }
 

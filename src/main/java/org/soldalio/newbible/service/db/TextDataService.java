@@ -5,6 +5,7 @@ import io.reactivex.Observable;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.soldalio.newbible.dao.model.Text;
 import org.soldalio.newbible.util.RxUtil;
 
 /**
@@ -35,12 +36,12 @@ public abstract class TextDataService {
                     // a late result of an earlier chapter is not kept
                     synchronized (TextDataService.class) {
                         if (TextDataService.chapterId == chapterId && TextDataService.chapterNum == chapterNum)
-                            list = (List) result;
+                            list = result;
                     }
                 });
     }
 
-    public static Observable getTextListObservable(long chapterId, final int chapterNum) {
+    public static Observable<List<Text>> getTextListObservable(long chapterId, final int chapterNum) {
         // A hit needs the same chapter and a non-empty list, so a preload that has not finished
         // falls through to a direct query. A hit returns a copy.
         if (TextDataService.chapterNum == chapterNum && TextDataService.chapterId == chapterId && list != null && !list.isEmpty())

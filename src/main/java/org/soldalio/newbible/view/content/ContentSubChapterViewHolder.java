@@ -93,7 +93,7 @@ public class ContentSubChapterViewHolder {
         DaoServiceFactory.getInstance().getService(TextDBService.class)
                 .getChapterTextListObservable(chapterId)
                 .compose(RxUtil.applyNetSchedulers())
-                .subscribe(value -> updateList((List) value));
+                .subscribe(value -> updateList(value));
     }
 
     private void initRecyclerView() {

@@ -75,7 +75,7 @@ public class ContentTextChapterViewHolder {
         DaoServiceFactory.getInstance().getService(TextDBService.class)
                 .getContentTextCursorObservable(chapterId, chapterNum)
                 .compose(RxUtil.applyNetSchedulers())
-                .subscribe(value -> initAdapter((Cursor) value));
+                .subscribe(value -> initAdapter(value));
 
         setTitle(title);
     }

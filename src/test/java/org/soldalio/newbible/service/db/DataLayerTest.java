@@ -74,7 +74,7 @@ public class DataLayerTest {
 
     @Test
     public void chapterVersesReadBackInOrder() {
-        List<Text> verses = (List<Text>) service(TextDBService.class)
+        List<Text> verses = service(TextDBService.class)
                 .getPageModelsObservable(1, 1).blockingFirst();
         assertEquals(31, verses.size());
         for (int i = 0; i < verses.size(); i++) {
@@ -183,7 +183,7 @@ public class DataLayerTest {
         } finally {
             RxJavaPlugins.reset();
         }
-        List<Text> served = (List<Text>) TextDataService.getTextListObservable(1, 2).blockingFirst();
+        List<Text> served = TextDataService.getTextListObservable(1, 2).blockingFirst();
         assertTrue(served.get(0).getText().startsWith("Thus the heavens and the earth were finished"));
     }
 
