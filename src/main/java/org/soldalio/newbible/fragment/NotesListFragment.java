@@ -114,7 +114,7 @@ public class NotesListFragment extends BaseFragment {
         addDisposable(noteDBService.readAllObservable()
                 .delay(200L, TimeUnit.MILLISECONDS)
                 .compose(RxUtil.applyNetSchedulers())
-                .subscribe(list -> initAdapter((List<Note>) list)));
+                .subscribe(list -> initAdapter(list)));
     }
 
     private void initAdapter(List<Note> list) {

@@ -152,7 +152,7 @@ public class PagesFragment extends BaseFragment {
         }
         chapterDBService.getPagesCountObservable()
                 .compose(RxUtil.applyNetSchedulers())
-                .subscribe(pagesCountFromDB -> setAdapter((Integer) pagesCountFromDB));
+                .subscribe(pagesCountFromDB -> setAdapter(pagesCountFromDB));
         pagesViewPager.setScrollDurationFactor(4.0);
         ScreenUtil.hideKeyboard(getActivity());
         // A second hide runs 500 ms later. The null check skips it once the views are unbound.

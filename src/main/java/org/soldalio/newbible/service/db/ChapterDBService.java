@@ -4,6 +4,8 @@ import android.database.Cursor;
 
 import io.reactivex.Observable;
 
+import java.util.List;
+
 import org.greenrobot.greendao.AbstractDao;
 import org.soldalio.newbible.dao.db.ChapterDao;
 import org.soldalio.newbible.dao.db.DaoSession;
@@ -25,7 +27,7 @@ public class ChapterDBService extends BaseDBService<Chapter> {
     /**
      * defer runs the query when the Observable is subscribed to, not when it is built.
      */
-    public Observable getPagesCountObservable() {
+    public Observable<Integer> getPagesCountObservable() {
         return Observable.defer(() -> Observable.just(getPagesCount()));
     }
 
@@ -50,7 +52,7 @@ public class ChapterDBService extends BaseDBService<Chapter> {
         return sum;
     }
 
-    public Observable readAllObservable() {
+    public Observable<List<Chapter>> readAllObservable() {
         return Observable.defer(() -> Observable.just(super.readAll()));
     }
 }

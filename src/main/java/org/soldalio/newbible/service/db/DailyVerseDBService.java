@@ -279,7 +279,7 @@ public class DailyVerseDBService extends BaseDBService<DailyVerse> {
         return sb.toString().replaceFirst(CHAPTER_ID_DIVIDER, "");
     }
 
-    public Observable readAllUserMapObservable() {
+    public Observable<Map<Long, DailyVerse>> readAllUserMapObservable() {
         return Observable.defer(() -> Observable.just(readAllUserMap()));
     }
 

@@ -177,7 +177,7 @@ public class FolderDBService extends BaseDBService<Folder> {
         }
     }
 
-    public Observable readAllMapObservable() {
+    public Observable<Map<Long, Folder>> readAllMapObservable() {
         return Observable.defer(() -> Observable.just(readAllMap()));
     }
 

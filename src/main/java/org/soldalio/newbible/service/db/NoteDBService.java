@@ -39,11 +39,11 @@ public class NoteDBService extends BaseDBService<Note> {
         super.save(note);
     }
 
-    public Observable readAllObservable() {
+    public Observable<List<Note>> readAllObservable() {
         return Observable.defer(() -> Observable.just(readSortAll()));
     }
 
-    public Observable readAllMapObservable() {
+    public Observable<Map<Long, Note>> readAllMapObservable() {
         return Observable.defer(() -> Observable.just(readAllMap()));
     }
 

@@ -114,7 +114,7 @@ public class TextSpanDBService extends BaseDBService<TextSpan> {
         return readByTextId(obj.getText_id());
     }
 
-    public Observable getChapterTextSpanCountObservable(final long chapterId) {
+    public Observable<Integer> getChapterTextSpanCountObservable(final long chapterId) {
         return Observable.defer(() -> Observable.just(getChapterTextSpanCount(chapterId)));
     }
 
@@ -158,7 +158,7 @@ public class TextSpanDBService extends BaseDBService<TextSpan> {
     }
     //</editor-fold>
 
-    public Observable readAllMapObservable() {
+    public Observable<Map<Long, TextSpan>> readAllMapObservable() {
         return Observable.defer(() -> Observable.just(readAllMap()));
     }
 

@@ -106,7 +106,7 @@ public class ComparatorsTest {
             notes.save(note);
             Thread.sleep(5);
         }
-        List<Note> list = (List<Note>) notes.readAllObservable().blockingFirst();
+        List<Note> list = notes.readAllObservable().blockingFirst();
         assertEquals(Arrays.asList("third", "second", "first"), Stream.of(list).map(Note::getTitle).toList());
     }
 }

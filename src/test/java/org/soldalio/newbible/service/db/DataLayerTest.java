@@ -163,7 +163,7 @@ public class DataLayerTest {
         note.setTitle("Prayer");
         note.setText("Our Father");
         notes.save(note);
-        List<Note> stored = (List<Note>) notes.readAllObservable().blockingFirst();
+        List<Note> stored = notes.readAllObservable().blockingFirst();
         Note saved = Stream.of(stored).filter(n -> "Prayer".equals(n.getTitle())).findFirst().get();
         assertEquals("Our Father", saved.getText());
         notes.delete(saved);
