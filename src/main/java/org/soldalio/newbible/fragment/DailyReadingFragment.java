@@ -109,7 +109,7 @@ public class DailyReadingFragment extends BaseFragment implements DailyReadingRe
     private void loadData() {
         addDisposable(planDBService.readAllObservable()
                 .compose(RxUtil.applyNetSchedulersSingle())
-                .subscribe(result -> initAdapter((List<Plan>) result)));
+                .subscribe(result -> initAdapter(result)));
     }
 
     /**
@@ -172,8 +172,7 @@ public class DailyReadingFragment extends BaseFragment implements DailyReadingRe
             showProgress();
             addDisposable(planDBService.startPlanObservable(dayNumber, plan, planMode)
                     .compose(RxUtil.applyNetSchedulersSingle())
-                    .subscribe(result -> {
-                        Plan startedPlan = (Plan) result;
+                    .subscribe(startedPlan -> {
                         DailyReadingCache.put(startedPlan.getId(), dayNumber - 1);
                         startPlanComplete(startedPlan);
                     }));
@@ -222,7 +221,7 @@ public class DailyReadingFragment extends BaseFragment implements DailyReadingRe
         showProgress();
         addDisposable(planDBService.stopPlan(planId)
                 .compose(RxUtil.applyNetSchedulersSingle())
-                .subscribe(result -> initAdapter((List<Plan>) result)));
+                .subscribe(result -> initAdapter(result)));
     }
 
     @Override
@@ -250,7 +249,7 @@ public class DailyReadingFragment extends BaseFragment implements DailyReadingRe
     public void onSelectCompleteAll(PlanDay planDay, int position, boolean isReaded, boolean viewResult) {
         addDisposable(planDBService.completeAllObservable(planDay, isReaded)
                 .compose(RxUtil.applyNetSchedulersSingle())
-                .subscribe(result -> preparePlanDayModel((PlanDay) result, isReaded)));
+                .subscribe(result -> preparePlanDayModel(result, isReaded)));
     }
 
     /**

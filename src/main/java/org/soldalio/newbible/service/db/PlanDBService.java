@@ -46,7 +46,7 @@ public class PlanDBService extends BaseDBService<Plan> {
         return daoSession.getPlanDao();
     }
 
-    public Single readAllObservable() {
+    public Single<List<Plan>> readAllObservable() {
         return Single.defer(() -> Single.just(readAllModels()));
     }
 
@@ -119,7 +119,7 @@ public class PlanDBService extends BaseDBService<Plan> {
         }
     }
 
-    public Single startPlanObservable(final int startDay, Plan plan, PlanMode mode) {
+    public Single<Plan> startPlanObservable(final int startDay, Plan plan, PlanMode mode) {
         return Single.defer(() -> Single.just(startPlan(startDay, plan, mode)));
     }
 
@@ -168,7 +168,7 @@ public class PlanDBService extends BaseDBService<Plan> {
         return plan;
     }
 
-    public Single stopPlan(long planId) {
+    public Single<List<Plan>> stopPlan(long planId) {
         Plan plan = super.readById(planId);
         // Must run before mode_id is reset to 0, since the viewed flags are looked up by the
         // current mode. The stop is saved right away; only the returned reload is deferred.
@@ -197,7 +197,7 @@ public class PlanDBService extends BaseDBService<Plan> {
         planChapterDayDBService.save(chapterDay);
     }
 
-    public Single completeAllObservable(PlanDay planDay, boolean isViewed) {
+    public Single<PlanDay> completeAllObservable(PlanDay planDay, boolean isViewed) {
         return Single.defer(() -> Single.just(completeAll(planDay, isViewed)));
     }
 
