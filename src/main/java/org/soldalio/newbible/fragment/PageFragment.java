@@ -154,7 +154,7 @@ public class PageFragment extends BaseFragment implements MarkerSpanTextView.Mar
                 .compose(RxUtil.applyNetSchedulers())
                 .subscribe(read -> {
                     if (bottomPanelHolder != null) {
-                        bottomPanelHolder.setRead((Boolean) read);
+                        bottomPanelHolder.setRead(read);
                         updateCompleteButton();
                     }
                 }));
@@ -530,7 +530,7 @@ public class PageFragment extends BaseFragment implements MarkerSpanTextView.Mar
                     if (bottomPanelHolder == null) {
                         return;
                     }
-                    bottomPanelHolder.setRead((Boolean) read);
+                    bottomPanelHolder.setRead(read);
                     updateCompleteButton();
                 }));
     }

@@ -15,7 +15,6 @@ import java.util.List;
 
 import org.soldalio.newbible.adapter.recycler.StatisticsPageAdapter;
 import org.soldalio.newbible.model.StatisticsChapterModel;
-import org.soldalio.newbible.model.StatisticsHeaderModel;
 import org.soldalio.newbible.service.db.DaoServiceFactory;
 import org.soldalio.newbible.service.db.StatisticsDBService;
 import org.soldalio.newbible.util.RxUtil;
@@ -129,15 +128,13 @@ public class StatisticsPageFragment extends BaseFragment {
         addDisposable(service
                 .readChaptersObservable(mode)
                 .compose(RxUtil.applyNetSchedulers())
-                .subscribe(list -> readChaptersComplete((List) list)));
+                .subscribe(list -> readChaptersComplete(list)));
 
 
         addDisposable(service
                 .readHeaderObservable(mode)
                 .compose(RxUtil.applyNetSchedulers())
-                .subscribe(header -> {
-
-                    StatisticsHeaderModel model = (StatisticsHeaderModel) header;
+                .subscribe(model -> {
 
                     headerPercentTextView.setText(Double.toString(model.getPercentCount()) + "%");
 

@@ -39,7 +39,7 @@ public class StatisticsDBService extends BaseDBService<StatPage> {
         return session.getStatPageDao();
     }
 
-    public Observable isReadObservable(final int pageNumber) {
+    public Observable<Boolean> isReadObservable(final int pageNumber) {
         // Deferred so the query runs at subscription, on the scheduler the caller subscribes on,
         // not when the observable is built.
         return Observable.defer(() -> Observable.just(isRead(pageNumber)));
@@ -55,7 +55,7 @@ public class StatisticsDBService extends BaseDBService<StatPage> {
         return getDaoObject(getSession()).queryBuilder().where(StatPageDao.Properties.Page.eq(pageNumber)).unique();
     }
 
-    public Observable setReadObservable(final int pageNumber, final long chapterId, final boolean isRead) {
+    public Observable<Boolean> setReadObservable(final int pageNumber, final long chapterId, final boolean isRead) {
         return Observable.defer(() -> Observable.just(setRead(pageNumber, chapterId, isRead)));
     }
 
@@ -88,7 +88,7 @@ public class StatisticsDBService extends BaseDBService<StatPage> {
         return true;
     }
 
-    public Observable readAllMapObservable() {
+    public Observable<Map<Integer, StatPage>> readAllMapObservable() {
         return Observable.defer(() -> Observable.just(readAllMap()));
     }
 
@@ -125,7 +125,7 @@ public class StatisticsDBService extends BaseDBService<StatPage> {
         StatisticsCache.getInstance().updateHeaderCache();
     }
 
-    public Observable readChaptersObservable(int mode) {
+    public Observable<List<StatisticsChapterModel>> readChaptersObservable(int mode) {
         return Observable.defer(() -> Observable.just(readChapters(mode)));
     }
 
@@ -157,7 +157,7 @@ public class StatisticsDBService extends BaseDBService<StatPage> {
      * Fills each model's read count in place, one count query per chapter, and emits each model as
      * soon as it is filled.
      */
-    public Observable getStatisticsObservable(final List<StatisticsChapterModel> list) {
+    public Observable<StatisticsChapterModel> getStatisticsObservable(final List<StatisticsChapterModel> list) {
         return Observable.create(subscriber -> {
             for (StatisticsChapterModel obj : list) {
                 int count = (int) getDaoObject(getSession()).queryBuilder().where(StatPageDao.Properties.Chapter_id.eq(obj.getId())).count();
@@ -170,7 +170,7 @@ public class StatisticsDBService extends BaseDBService<StatPage> {
 
     //<editor-fold desc="Header">
 
-    public Observable readHeaderObservable(int mode) {
+    public Observable<StatisticsHeaderModel> readHeaderObservable(int mode) {
         // Emits the cached header first, if there is one, so it can show at once, then recomputes,
         // caches and emits again. A subscriber may get zero, one or two items.
         return Observable.create(subscriber -> {

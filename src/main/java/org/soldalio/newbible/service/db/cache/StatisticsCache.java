@@ -49,7 +49,7 @@ public class StatisticsCache {
      */
     public void updateHeaderCache() {
         Observable.range(0, MODE_COUNT)
-                .concatMap(mode -> (Observable<?>) DaoServiceFactory.getInstance()
+                .concatMap(mode -> DaoServiceFactory.getInstance()
                         .getService(StatisticsDBService.class).readHeaderObservable(mode))
                 .subscribeOn(Schedulers.io())
                 .subscribe(header -> {
