@@ -1,7 +1,6 @@
 package org.soldalio.newbible.service.sync;
 
 import io.reactivex.Observable;
-import io.reactivex.functions.BiFunction;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,11 +20,11 @@ public class SyncDailyVerseService {
 
     private DailyVerseDBService dailyVerseDBService = DaoServiceFactory.getInstance().getService(DailyVerseDBService.class);
 
-    public Observable syncDailyVersesObservable() {
+    public Observable<Boolean> syncDailyVersesObservable() {
         return Observable.zip(
                 FirebaseAppDatabase.getAllDailyVersesObservable(),
                 dailyVerseDBService.readAllUserMapObservable(),
-                (BiFunction<Map<Long, DailyVerseSync>, Map<Long, DailyVerse>, Boolean>) this::syncDailyVerses);
+                this::syncDailyVerses);
     }
 
     private Boolean syncDailyVerses(Map<Long, DailyVerseSync> syncMap, Map<Long, DailyVerse> dbMap) {

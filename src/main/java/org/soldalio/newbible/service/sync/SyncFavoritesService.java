@@ -1,7 +1,6 @@
 package org.soldalio.newbible.service.sync;
 
 import io.reactivex.Observable;
-import io.reactivex.functions.BiFunction;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,11 +20,11 @@ public class SyncFavoritesService {
 
     private TextDBService textDBService = DaoServiceFactory.getInstance().getService(TextDBService.class);
 
-    public Observable syncFavoritesObservable() {
+    public Observable<Boolean> syncFavoritesObservable() {
         return Observable.zip(
                 FirebaseAppDatabase.getAllTextSyncObservable(),
                 textDBService.readAllSyncMapObservable(),
-                (BiFunction<Map<Long, TextSync>, Map<Long, TextSync>, Boolean>) this::syncFavorites);
+                this::syncFavorites);
     }
 
     private Boolean syncFavorites(Map<Long, TextSync> syncMap, Map<Long, TextSync> dbMap) {

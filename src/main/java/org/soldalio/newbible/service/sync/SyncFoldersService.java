@@ -1,7 +1,6 @@
 package org.soldalio.newbible.service.sync;
 
 import io.reactivex.Observable;
-import io.reactivex.functions.BiFunction;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,11 +20,11 @@ public class SyncFoldersService {
 
     private FolderDBService folderDBService = DaoServiceFactory.getInstance().getService(FolderDBService.class);
 
-    public Observable syncFoldersObservable() {
+    public Observable<Boolean> syncFoldersObservable() {
         return Observable.zip(
                 FirebaseAppDatabase.getAllFoldersObservable(),
                 folderDBService.readAllMapObservable(),
-                (BiFunction<Map<Long, FolderSync>, Map<Long, Folder>, Boolean>) this::syncFolders);
+                this::syncFolders);
     }
 
     private Boolean syncFolders(Map<Long, FolderSync> syncMap, Map<Long, Folder> dbMap) {

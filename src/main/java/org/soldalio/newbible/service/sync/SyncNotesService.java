@@ -1,7 +1,6 @@
 package org.soldalio.newbible.service.sync;
 
 import io.reactivex.Observable;
-import io.reactivex.functions.BiFunction;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,11 +20,11 @@ public class SyncNotesService {
 
     private NoteDBService noteDBService = DaoServiceFactory.getInstance().getService(NoteDBService.class);
 
-    public Observable syncNotesObservable() {
+    public Observable<Boolean> syncNotesObservable() {
         return Observable.zip(
                 FirebaseAppDatabase.getAllNotesObservable(),
                 noteDBService.readAllMapObservable(),
-                (BiFunction<Map<Long, NoteSync>, Map<Long, Note>, Boolean>) this::syncNotes);
+                this::syncNotes);
     }
 
     private Boolean syncNotes(Map<Long, NoteSync> syncMap, Map<Long, Note> dbMap) {

@@ -38,10 +38,10 @@ public class SyncPlansService {
     }
 
     /**
-     * Each remote map is merged and mapped to true, so this raw Observable emits Boolean values
+     * Each remote map is merged and mapped to true, so this Observable emits Boolean values
      * for the zip in SyncService.
      */
-    public Observable syncPlansObservable() {
+    public Observable<Boolean> syncPlansObservable() {
         return FirebaseAppDatabase.getAllPlanExportObservable()
                 .map(this::syncPlansExport);
     }

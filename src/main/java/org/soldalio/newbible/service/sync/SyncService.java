@@ -6,7 +6,6 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Function7;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -76,9 +75,8 @@ public class SyncService {
                 plansSync.syncPlansObservable(),
                 statisticsSync.syncStatisticsObservable(),
                 textSpanSync.syncTextSpansObservable(),
-                (Function7<Boolean, Boolean, Boolean, Boolean, Boolean, Boolean, Boolean, Boolean>)
-                        (notesResult, favoritesResult, dailyVersesResult, foldersResult, plansResult, statisticsResult, textSpanSyncResult) ->
-                                syncResult(notesResult, favoritesResult, dailyVersesResult, foldersResult, plansResult, statisticsResult, textSpanSyncResult))
+                (notesResult, favoritesResult, dailyVersesResult, foldersResult, plansResult, statisticsResult, textSpanSyncResult) ->
+                        syncResult(notesResult, favoritesResult, dailyVersesResult, foldersResult, plansResult, statisticsResult, textSpanSyncResult))
                 .compose(RxUtil.applyNetSchedulers())
                 .subscribe(new Observer<Boolean>() {
                     @Override

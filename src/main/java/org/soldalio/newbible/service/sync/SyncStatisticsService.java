@@ -1,7 +1,6 @@
 package org.soldalio.newbible.service.sync;
 
 import io.reactivex.Observable;
-import io.reactivex.functions.BiFunction;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,13 +24,12 @@ public class SyncStatisticsService {
     public SyncStatisticsService() {
     }
 
-    public Observable syncStatisticsObservable() {
+    public Observable<Boolean> syncStatisticsObservable() {
         // Both maps must emit before each pair is merged, stored locally and uploaded.
         return Observable.zip(
                 FirebaseAppDatabase.getAllStatisticsObservable(),
                 statisticsDBService.readAllMapObservable(),
-                (BiFunction<Map<Integer, StatPageSync>,
-                        Map<Integer, StatPage>, Boolean>) (syncStatMap, dbStatMap)
+                (syncStatMap, dbStatMap)
                         -> syncStatistics(syncStatMap, dbStatMap));
     }
 

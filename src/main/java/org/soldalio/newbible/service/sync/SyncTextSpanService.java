@@ -1,7 +1,6 @@
 package org.soldalio.newbible.service.sync;
 
 import io.reactivex.Observable;
-import io.reactivex.functions.BiFunction;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,12 +26,11 @@ public class SyncTextSpanService {
     /**
      * Both maps must emit before each pair is merged, rewritten locally and uploaded.
      */
-    public Observable syncTextSpansObservable() {
+    public Observable<Boolean> syncTextSpansObservable() {
         return Observable.zip(
                 FirebaseAppDatabase.getAllTextSpanObservable(),
                 textSpanDBService.readAllMapObservable(),
-                (BiFunction<Map<Long, TextSpanSync>,
-                        Map<Long, TextSpan>, Boolean>) (syncSpanMap, dbSpanMap)
+                (syncSpanMap, dbSpanMap)
                         -> syncTextSpanList(syncSpanMap, dbSpanMap));
     }
 
