@@ -1,6 +1,5 @@
 package org.soldalio.newbible.adapter.holder;
 
-import android.content.Context;
 import android.text.SpannableString;
 import android.text.style.UnderlineSpan;
 import android.view.View;
